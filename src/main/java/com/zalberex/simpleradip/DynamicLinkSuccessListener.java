@@ -1,0 +1,33 @@
+package com.zalberex.simpleradip;
+
+import android.content.Intent;
+import android.net.Uri;
+
+class DynamicLinkSuccessListener implements com.google.android.gms.d.e_2<com.google.firebase.b.b_2> {
+  final MainActivity activity;
+
+  DynamicLinkSuccessListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(com.google.firebase.b.b_2 pendingDynamicLinkData) {
+    // Get deep link from result (may be null)
+    Uri deepLink = null;
+    if (pendingDynamicLinkData != null) {
+      deepLink = pendingDynamicLinkData.a();
+    }
+
+    // The link is tracked before handling. The search screen opens only when handleReferrer does
+    // not take the link. It carries just the path, with its leading slash.
+    if (deepLink != null) {
+      Intent searchIntent = new Intent(activity.getApplication(), SearchRadioActivity.class);
+      String searchQuery = deepLink.toString();
+      activity.mSimpleRadioAnalytics.trackFirebaseDeeplinkInstall(searchQuery);
+      if (!SimpleRadioApplication.getInstance().handleReferrer(activity, searchQuery)) {
+        searchIntent.putExtra("extra_query", deepLink.getPath());
+        activity.startActivity(searchIntent);
+      }
+    }
+  }
+}

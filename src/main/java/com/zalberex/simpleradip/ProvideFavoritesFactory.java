@@ -1,0 +1,38 @@
+package com.zalberex.simpleradip;
+
+import com.zalberex.simpleradip.data.JobDao;
+import com.zalberex.simpleradip.database.ISimpleRadioDatabase;
+
+import javax.inject.Provider;
+
+/**
+ * Fetches the database from databaseProvider on every provide(), then builds a new TabsPresenter,
+ * returned as JobDao.
+ */
+public final class ProvideFavoritesFactory implements b.a.b_2 {
+  private final SimpleRadioModule module;
+  private final Provider<ISimpleRadioDatabase> databaseProvider;
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public ProvideFavoritesFactory(SimpleRadioModule module, 
+      Provider<ISimpleRadioDatabase> databaseProvider) {  
+    // Asserts check only when assertions are enabled; otherwise a null provider fails on the first
+    // provide().
+    assert module != null;
+    this.module = module;  
+    assert databaseProvider != null;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public JobDao provide() {
+    return b.a.d_2.a(module.provideFavorites(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static b.a.b_2<JobDao> create(SimpleRadioModule module, Provider<ISimpleRadioDatabase> databaseProvider) {  
+    return new ProvideFavoritesFactory(module, databaseProvider);
+  }
+}

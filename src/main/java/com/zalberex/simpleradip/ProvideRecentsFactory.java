@@ -1,0 +1,38 @@
+package com.zalberex.simpleradip;
+
+import com.zalberex.simpleradip.data.RecentsRepository;
+import com.zalberex.simpleradip.database.ISimpleRadioDatabase;
+
+import javax.inject.Provider;
+
+/**
+ * Fetches the database from databaseProvider on every provide(), then builds a new
+ * RecentsRepositoryImpl from it alone.
+ */
+public final class ProvideRecentsFactory implements b.a.b_2 {
+  private final SimpleRadioModule module;
+  private final Provider<ISimpleRadioDatabase> databaseProvider;
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public ProvideRecentsFactory(SimpleRadioModule module, 
+      Provider<ISimpleRadioDatabase> databaseProvider) {  
+    // Asserts check only when assertions are enabled; otherwise a null provider fails on the first
+    // provide().
+    assert module != null;
+    this.module = module;  
+    assert databaseProvider != null;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public RecentsRepository provide() {
+    return b.a.d_2.a(module.provideRecents(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static b.a.b_2<RecentsRepository> create(SimpleRadioModule module, Provider<ISimpleRadioDatabase> databaseProvider) {  
+    return new ProvideRecentsFactory(module, databaseProvider);
+  }
+}

@@ -1,0 +1,19 @@
+package com.zalberex.simpleradip;
+
+import android.view.View;
+
+/**
+ * When run, makes the discovery activity's radio player holder visible.
+ */
+class ShowRadioPlayerRunnable implements Runnable {
+  final DiscoveryActivity activity;
+
+  ShowRadioPlayerRunnable(DiscoveryActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    activity.mRadioPlayerHolder.setVisibility(View.VISIBLE);
+  }
+}

@@ -1,0 +1,91 @@
+package com.zalberex.simpleradip;
+
+import com.zalberex.simpleradip.analytics.AnalyticsTracker;
+import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
+import com.zalberex.simpleradip.data.AppPreferences;
+import com.zalberex.simpleradip.data.ClariceDao;
+import com.zalberex.simpleradip.data.RadioRepository;
+import com.zalberex.simpleradip.database.ISimpleRadioDatabase;
+import com.zalberex.simpleradip.rate.AppRateRecorder;
+
+import javax.inject.Provider;
+
+/**
+ * Fills seven SimpleRadioApplication fields from providers; field names differ from provider
+ * names, e.g. stationProvider feeds clariceStore.
+ */
+public final class SimpleRadioApplicationInjector implements b.a_2 {
+  private final Provider<AnalyticsTracker> analyticsProvider;
+  private final Provider<AppPreferences> settingsProvider;
+  private final Provider<ClariceDao> stationProvider;
+  private final Provider<AppRateRecorder> playerProvider;
+  private final Provider<RemoteConfig> cacheProvider;
+  private final Provider<ISimpleRadioDatabase> databaseProvider;
+  private final Provider<RadioRepository> repositoryProvider;
+
+  @Override
+  public void injectMembers(Object instance) {
+    // An instance that is not a SimpleRadioApplication fails here with ClassCastException.
+    injectApplication((SimpleRadioApplication) instance);
+  }
+
+  public SimpleRadioApplicationInjector(
+      Provider<AnalyticsTracker> analyticsProvider, 
+      Provider<AppPreferences> settingsProvider, 
+      Provider<ClariceDao> stationProvider, 
+      Provider<AppRateRecorder> playerProvider, 
+      Provider<RemoteConfig> cacheProvider, 
+      Provider<ISimpleRadioDatabase> databaseProvider, 
+      Provider<RadioRepository> repositoryProvider) {  
+    // Asserts check only when assertions are enabled; otherwise a null provider fails later, in
+    // injectApplication.
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;  
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;  
+    assert stationProvider != null;
+    this.stationProvider = stationProvider;  
+    assert playerProvider != null;
+    this.playerProvider = playerProvider;  
+    assert cacheProvider != null;
+    this.cacheProvider = cacheProvider;  
+    assert databaseProvider != null;
+    this.databaseProvider = databaseProvider;  
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  /**
+   * Static alternative to the constructor, with the same checks.
+   */
+  public static b.a_2<SimpleRadioApplication> create(
+      Provider<AnalyticsTracker> analyticsProvider, 
+      Provider<AppPreferences> settingsProvider, 
+      Provider<ClariceDao> stationProvider, 
+      Provider<AppRateRecorder> playerProvider, 
+      Provider<RemoteConfig> cacheProvider, 
+      Provider<ISimpleRadioDatabase> databaseProvider, 
+      Provider<RadioRepository> repositoryProvider) {  
+    return new SimpleRadioApplicationInjector(analyticsProvider, settingsProvider, stationProvider, playerProvider, cacheProvider, databaseProvider, repositoryProvider);
+  }
+
+  /**
+   * Each call asks every provider again, so whether injections share objects depends on the
+   * providers' scoping.
+   */
+  public void injectApplication(SimpleRadioApplication instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Fields are set in this order; if a provider throws, earlier fields stay set and later ones
+    // stay untouched.
+    instance.analytics = analyticsProvider.get();
+    instance.preferences = settingsProvider.get();
+    instance.clariceStore = stationProvider.get();
+    instance.radioManager = playerProvider.get();
+    instance.experimentConfig = cacheProvider.get();
+    instance.database = databaseProvider.get();
+    instance.settingsStore = repositoryProvider.get();
+  }
+
+}

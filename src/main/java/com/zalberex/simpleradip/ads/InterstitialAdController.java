@@ -1,0 +1,16 @@
+package com.zalberex.simpleradip.ads;
+
+import com.mosteknoloji.radiostreams.core.radio.RadioStreamer;
+
+/**
+ * Tracks play, pause and listening time to time interstitials, and also hands out native ads.
+ */
+public interface InterstitialAdController {
+    void onPlayClicked();
+    void updateTuneInDuration(RadioStreamer.RadioState state);
+    void onInterstitialShown(String adUnitId);
+    com.google.android.gms.ads.formats.a_2 loadNativeAd(String adUnitId);
+    void onPauseClicked();
+    boolean canShowInterstitial();
+    void resetNativeAd();
+}

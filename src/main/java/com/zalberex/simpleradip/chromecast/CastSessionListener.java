@@ -1,0 +1,81 @@
+package com.zalberex.simpleradip.chromecast;
+
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+
+/**
+ * Connects Cast session events to its CastManager. Some callbacks start tracking the session, some
+ * tear it down, and the rest do nothing.
+ */
+class CastSessionListener implements SessionManagerListener<CastSession> {
+    final CastManager owner;
+
+    CastSessionListener(CastManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(CastSession session) {
+    }
+
+    @Override
+    public void a(CastSession session, String s) {
+        startSession(session);
+    }
+
+    @Override
+    public void a(CastSession session, int i) {
+        endSession();
+    }
+
+    @Override
+    public void b(CastSession session) {
+        endSession();
+    }
+
+    @Override
+    public void b(CastSession session, int i) {
+    }
+
+    @Override
+    public void b(CastSession session, String s) {
+    }
+
+    @Override
+    public void onSessionResumed(CastSession session, boolean wasSuspended) {
+        startSession(session);
+    }
+
+    @Override
+    public void c(CastSession session, int i) {
+        endSession();
+    }
+
+    @Override
+    public void d(CastSession session, int i) {
+
+    }
+
+    /**
+     * Order matters here. The session is stored before the media callback is registered, so
+     * callbacks can already reach it. The listener must be non-null because it is called without a
+     * check.
+     */
+    private void startSession(CastSession session) {
+        owner.castSession = session;
+        owner.castSession.getRemoteMediaClient().a(new RemoteMediaCallback(this));
+        owner.connected = true;
+        if (owner.connected) {
+            owner.listener.onConnected();
+        } else {
+            owner.teardown();
+        }
+    }
+
+    /**
+     * teardown notifies only if a session was held.
+     */
+    private void endSession() {
+        owner.teardown();
+    }
+}

@@ -1,0 +1,31 @@
+package com.zalberex.simpleradip.chromecast;
+
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.api.ResultCallback;
+
+/**
+ * Turns the load result into onPlaybackStarted or onPlaybackFailed.
+ */
+class LoadResultCallback implements ResultCallback<RemoteMediaClient.MediaChannelResult> {
+    final LoadRunnable loader;
+
+    LoadResultCallback(LoadRunnable loadRunnable) {
+        loader = loadRunnable;
+    }
+
+    @Override
+    public void onResult(@NonNull RemoteMediaClient.MediaChannelResult result) {
+        if (result.getStatus().d()) {
+            Log.i(CastManager.TAG, "ResultCallback successfully");
+            loader.owner.listener.onPlaybackStarted(loader.owner.castSession.getRemoteMediaClient().getMediaStatus());
+        } else {
+            Log.i(CastManager.TAG, "ResultCallback fail");
+            // The listener is told first, then c() is called on the media client.
+            loader.owner.listener.onPlaybackFailed(loader.owner.castSession.getRemoteMediaClient().getMediaStatus());
+            loader.owner.castSession.getRemoteMediaClient().c();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalberex.simpleradip.fragment;
+
+import org.askerov.dynamicgrid.DynamicGridView;
+
+class FavoriteGridOrderListener implements DynamicGridView.e_2 {
+  final FavoriteRadioListFragment fragment;
+
+  FavoriteGridOrderListener(FavoriteRadioListFragment reference) {
+    fragment = reference;
+  }
+
+  /**
+   * Saves radios in its current order; this callback does not reorder the list.
+   */
+  @Override
+  public void a() {
+    // save the new radio order
+    fragment.radioManager.saveRadioOrder(fragment.radios);
+  }
+}

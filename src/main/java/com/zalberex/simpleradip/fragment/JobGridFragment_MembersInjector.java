@@ -1,0 +1,46 @@
+package com.zalberex.simpleradip.fragment;
+
+import com.zalberex.simpleradip.analytics.AnalyticsTracker;
+import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
+import com.zalberex.simpleradip.data.JobDao;
+
+import com.zalberex.simpleradip.fragment.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets settings, analytics and jobManager on a JobGridFragment.
+ */
+public final class JobGridFragment_MembersInjector implements MembersInjector<JobGridFragment> {
+  private final Provider<RemoteConfig> dataProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
+  private final Provider<JobDao> jobProvider;
+
+  /**
+   * The asserts check providers only when assertions are enabled; otherwise a null surfaces in
+   * injectMembers.
+   */
+  public JobGridFragment_MembersInjector(Provider<RemoteConfig> dataProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobDao> jobProvider) {  
+    assert dataProvider != null;
+    this.dataProvider = dataProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+    assert jobProvider != null;
+    this.jobProvider = jobProvider;
+  }
+
+  public static MembersInjector<JobGridFragment> create(Provider<RemoteConfig> dataProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobDao> jobProvider) {  
+      return new JobGridFragment_MembersInjector(dataProvider, analyticsProvider, jobProvider);
+  }
+
+  @Override
+  public void injectMembers(JobGridFragment instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // settings receives the RemoteConfig from dataProvider, and jobManager receives the JobDao.
+    instance.settings = dataProvider.get();
+    instance.analytics = analyticsProvider.get();
+    instance.jobManager = jobProvider.get();
+  }
+}

@@ -1,0 +1,36 @@
+package com.zalberex.simpleradip.fragment;
+
+import com.zalberex.simpleradip.service.SleepTimer;
+
+import com.zalberex.simpleradip.fragment.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class PlayerFragment_MembersInjector implements MembersInjector<PlayerFragment> {
+  private final Provider<SleepTimer> playerServiceProvider;
+
+  /**
+   * The assert checks only when assertions are enabled; otherwise a null provider fails at
+   * injectMembers.
+   */
+  public PlayerFragment_MembersInjector(Provider<SleepTimer> playerServiceProvider) {  
+    assert playerServiceProvider != null;
+    this.playerServiceProvider = playerServiceProvider;
+  }
+
+  public static MembersInjector<PlayerFragment> create(Provider<SleepTimer> playerServiceProvider) {  
+      return new PlayerFragment_MembersInjector(playerServiceProvider);
+  }
+
+  /**
+   * A null fragment throws. Otherwise sleepTimerService is set by calling get() on the provider
+   * each time.
+   */
+  @Override
+  public void injectMembers(PlayerFragment instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.sleepTimerService = playerServiceProvider.get();
+  }
+}

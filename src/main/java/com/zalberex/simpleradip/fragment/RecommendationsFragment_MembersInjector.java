@@ -1,0 +1,57 @@
+package com.zalberex.simpleradip.fragment;
+
+import com.zalberex.simpleradip.ads.InterstitialAdController;
+import com.zalberex.simpleradip.analytics.AnalyticsTracker;
+import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
+import com.zalberex.simpleradip.data.RadioRepository;
+import com.zalberex.simpleradip.util.iab.IabService;
+
+import com.zalberex.simpleradip.fragment.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets five fields on a RecommendationsFragment. Provider names do not match their types;
+ * settingsProvider supplies the RadioRepository.
+ */
+public final class RecommendationsFragment_MembersInjector implements MembersInjector<RecommendationsFragment> {
+  private final Provider<IabService> utilProvider;
+  private final Provider<RemoteConfig> dataProvider;
+  private final Provider<InterstitialAdController> preferencesProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
+  private final Provider<RadioRepository> settingsProvider;
+
+  public RecommendationsFragment_MembersInjector(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> preferencesProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> settingsProvider) {  
+    // These asserts run only with assertions enabled; otherwise a null provider fails later in
+    // injectMembers.
+    assert utilProvider != null;
+    this.utilProvider = utilProvider;
+    assert dataProvider != null;
+    this.dataProvider = dataProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+  }
+
+  public static MembersInjector<RecommendationsFragment> create(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> preferencesProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> settingsProvider) {  
+      return new RecommendationsFragment_MembersInjector(utilProvider, dataProvider, preferencesProvider, analyticsProvider, settingsProvider);
+  }
+
+  /**
+   * A null fragment throws NullPointerException before any field is set.
+   */
+  @Override
+  public void injectMembers(RecommendationsFragment instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.iabService = utilProvider.get();
+    instance.remoteConfig = dataProvider.get();
+    instance.adController = preferencesProvider.get();
+    instance.analytics = analyticsProvider.get();
+    instance.radioRepository = settingsProvider.get();
+  }
+}

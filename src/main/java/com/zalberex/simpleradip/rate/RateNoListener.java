@@ -1,0 +1,31 @@
+package com.zalberex.simpleradip.rate;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.zalberex.simpleradip.FeedbackActivity;
+
+class RateNoListener implements View.OnClickListener {
+    final RateDialog outer;
+    final SharedPreferences preferences;
+    final AlertDialog dialog;
+
+    RateNoListener(RateDialog outer, SharedPreferences preferences, AlertDialog dialog) {
+        this.outer = outer;
+        this.preferences = preferences;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Declining disables future prompts and sends the user to the feedback screen instead of
+        // the store.
+        preferences.edit().putBoolean("app_rate_show", false).commit();
+        outer.analytics.trackRateDecline();
+        Intent feedbackIntent = new Intent(outer.context, FeedbackActivity.class);
+        outer.context.startActivity(feedbackIntent);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalberex.simpleradip.service;
+
+class ActivationTrackTask implements Runnable {
+    final RadioPlayerService service;
+
+    ActivationTrackTask(RadioPlayerService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        // The flag is read when the task runs, so clearing it beforehand suppresses the activation
+        // event.
+        if (service.longTimerArmed) {
+            service.analyticsTracker.trackActivation10Min();
+        }
+    }
+}

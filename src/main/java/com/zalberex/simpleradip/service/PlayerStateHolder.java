@@ -1,0 +1,12 @@
+package com.zalberex.simpleradip.service;
+
+/**
+ * Base type carrying a {@link PlayerCommand}.
+ */
+public abstract class PlayerStateHolder {
+
+    /**
+     * Public and mutable; it stays null until something assigns a command.
+     */
+    public PlayerCommand state;
+}

@@ -1,0 +1,64 @@
+package com.zalberex.simpleradip.util;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Gson adapter that reads and writes dates with API_DATE_FORMAT in UTC.
+ */
+public class IsoDateAdapter implements JsonDeserializer, JsonSerializer {
+
+    private final DateFormat format;
+
+    private static final String API_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'.'SSSSSS";
+
+    public IsoDateAdapter() {
+        // Locale.US keeps the digits and separators the same whatever the device locale is.
+        this.format = new SimpleDateFormat(API_DATE_FORMAT, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
+
+    @Override
+    public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext)
+            throws JsonParseException {
+        return deserializeDate(jsonElement, type, jsonDeserializationContext);
+    }
+
+    @Override
+    public JsonElement serialize(Object src, Type type, JsonSerializationContext jsonSerializationContext) {
+        // Any src that is not a Date throws ClassCastException, so register this adapter for Date
+        // only.
+        return serializeDate((Date) src, type, jsonSerializationContext);
+    }
+
+    /**
+     * SimpleDateFormat keeps mutable state. Both methods lock this instance so that one adapter
+     * can be shared across threads.
+     */
+    public synchronized JsonElement serializeDate(Date date, Type type, JsonSerializationContext jsonSerializationContext) {
+        return new JsonPrimitive(format.format(date));
+    }
+
+    public synchronized Date deserializeDate(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
+        try {
+            // Unparseable text is rethrown as JsonParseException. Text after a parsed date is
+            // ignored by DateFormat.parse.
+            return format.parse(jsonElement.getAsString());
+        } catch (ParseException e) {
+            throw new JsonParseException(e);
+        }
+    }
+}
