@@ -25,6 +25,6 @@ class ClearSearchClickListener implements View.OnClickListener {
         KeyboardUtils.showKeyboard(this.activity, this.activity.searchEditText);
         this.activity.showPlaceholder();
         // Passes false, matching onTextChanged, which shows the button only for non-empty text.
-        this.activity.toggleAdDiscoverButton(false);
+        this.activity.setClearVisible(false);
     }
 }

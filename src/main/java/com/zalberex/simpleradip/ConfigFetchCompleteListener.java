@@ -3,7 +3,10 @@ package com.zalberex.simpleradip;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-class ConfigFetchCompleteListener implements com.google.android.gms.d.c_2<Void> {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+class ConfigFetchCompleteListener implements OnCompleteListener<Void> {
 
   final ConfigFetchRunnable task;
 
@@ -15,11 +18,11 @@ class ConfigFetchCompleteListener implements com.google.android.gms.d.c_2<Void> 
    * The parameter task shadows the field; this.task is the ConfigFetchRunnable that leads to app.
    */
   @Override
-  public void a(@NonNull com.google.android.gms.d.g<Void> task) {
-    if (task.b()) {
+  public void onComplete(@NonNull Task<Void> task) {
+    if (task.isSuccessful()) {
       Log.d(SimpleRadioApplication.logTag, "Fetch Succeeded");
       // On failure the listener only logs, leaving remoteConfig untouched.
-      this.task.app.remoteConfig.b();
+      this.task.app.remoteConfig.activateFetched();
       this.task.app.applyRemoteConfig();
     } else {
       Log.d(SimpleRadioApplication.logTag, "Fetch failed");

@@ -11,6 +11,6 @@ class ConfigFetchRunnable implements Runnable {
   public void run() {
     // Both outcomes are handled by ConfigFetchCompleteListener, which reaches app through this
     // runnable.
-    app.remoteConfig.a(43200L).a(new ConfigFetchCompleteListener(this));
+    app.remoteConfig.fetch(43200L).addOnCompleteListener(new ConfigFetchCompleteListener(this));
   }
 }

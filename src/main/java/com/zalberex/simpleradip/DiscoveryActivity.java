@@ -116,7 +116,7 @@ public class DiscoveryActivity extends SimpleRadioBaseActivity implements RadioL
      * and resets the list's scroll; otherwise the list is handed to the fragment.
      */
     public void loadRadios(Job job ) {
-        radios = radioRepository.getRadiosByJobId(job.getJobId());
+        radios = radioRepository.getJobRadios(job.getJobId());
         if (radios == null || radios.isEmpty()) {
             mNoResultsView.setVisibility(View.VISIBLE);
             mLoadingView.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class DiscoveryActivity extends SimpleRadioBaseActivity implements RadioL
     @Override
     protected String getInterstitialExperimentAdUnit() {
         // The legacy-interstitial flag picks which of the two experiment ad units is used.
-        return getShowLegacyInterstitial() ? mAdsExperiment.w() : mAdsExperiment.p();
+        return getShowLegacyInterstitial() ? mAdsExperiment.getDiscoveryInterstitialAdUnit() : mAdsExperiment.getDiscoveryInterstitialAdManagerUnit();
     }
 
     @Override

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Fills DiscoveryActivity's injected fields from six providers fixed at construction.
  */
-public final class DiscoveryActivityInjector implements b.a_2<DiscoveryActivity> {
+public final class DiscoveryActivityInjector implements dagger.MembersInjector<DiscoveryActivity> {
   private final Provider<AnalyticsTracker> analyticsProvider;
 
   private final Provider<InterstitialAdController> adsManagerProvider;
@@ -57,7 +57,7 @@ public final class DiscoveryActivityInjector implements b.a_2<DiscoveryActivity>
     injectDiscoveryActivity(instance);
   }
 
-  public static b.a_2<DiscoveryActivity> create(
+  public static dagger.MembersInjector<DiscoveryActivity> create(
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<InterstitialAdController> adsManagerProvider,
       Provider<IabService> iabServiceProvider,

@@ -3,7 +3,9 @@ package com.zalberex.simpleradip;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-class DynamicLinkFailureListener implements com.google.android.gms.d.d_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+class DynamicLinkFailureListener implements OnFailureListener {
   final MainActivity activity;
 
   DynamicLinkFailureListener(MainActivity activity) {
@@ -11,7 +13,7 @@ class DynamicLinkFailureListener implements com.google.android.gms.d.d_2 {
   }
 
   @Override
-  public void a(@NonNull Exception e) {
+  public void onFailure(@NonNull Exception e) {
     Log.w(MainActivity.TAG, "getDynamicLink:onFailure", e);
   }
 }

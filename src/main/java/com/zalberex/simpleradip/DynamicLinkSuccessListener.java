@@ -3,7 +3,10 @@ package com.zalberex.simpleradip;
 import android.content.Intent;
 import android.net.Uri;
 
-class DynamicLinkSuccessListener implements com.google.android.gms.d.e_2<com.google.firebase.b.b_2> {
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+
+class DynamicLinkSuccessListener implements OnSuccessListener<PendingDynamicLinkData> {
   final MainActivity activity;
 
   DynamicLinkSuccessListener(MainActivity activity) {
@@ -11,11 +14,11 @@ class DynamicLinkSuccessListener implements com.google.android.gms.d.e_2<com.goo
   }
 
   @Override
-  public void a(com.google.firebase.b.b_2 pendingDynamicLinkData) {
+  public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
     // Get deep link from result (may be null)
     Uri deepLink = null;
     if (pendingDynamicLinkData != null) {
-      deepLink = pendingDynamicLinkData.a();
+      deepLink = pendingDynamicLinkData.getLink();
     }
 
     // The link is tracked before handling. The search screen opens only when handleReferrer does

@@ -18,7 +18,7 @@ class ExploreTooltipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.mAnalytics.trackAction("favorites", "explore-tooltip", "text", "tapped");
-        this.activity.showTabFragment(DiscoveryFragment.class);
+        this.activity.setSelectedTab(DiscoveryFragment.class);
         this.activity.dismissDiscoveryTooltip();
     }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Fills FeedbackActivity's analytics tracker from one provider.
  */
-public final class FeedbackActivityInjector implements b.a_2<FeedbackActivity> {
+public final class FeedbackActivityInjector implements dagger.MembersInjector<FeedbackActivity> {
   private final Provider<AnalyticsTracker> analyticsProvider;
 
   public FeedbackActivityInjector(
@@ -21,7 +21,7 @@ public final class FeedbackActivityInjector implements b.a_2<FeedbackActivity> {
     injectFeedbackActivity(instance);
   }
 
-  public static b.a_2<FeedbackActivity> create(
+  public static dagger.MembersInjector<FeedbackActivity> create(
       Provider<AnalyticsTracker> analyticsProvider) {
     return new FeedbackActivityInjector(
         analyticsProvider);

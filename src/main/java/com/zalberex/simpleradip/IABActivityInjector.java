@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Fills IABActivity's base and billing fields from four providers. The assert checks in the
  * constructor run only when assertions are enabled.
  */
-public final class IABActivityInjector implements b.a_2<IABActivity> {
+public final class IABActivityInjector implements dagger.MembersInjector<IABActivity> {
   private final Provider<AnalyticsTracker> analyticsProvider;
 
   private final Provider<InterstitialAdController> adsManagerProvider;
@@ -40,7 +40,7 @@ public final class IABActivityInjector implements b.a_2<IABActivity> {
     injectIabActivity(instance);
   }
 
-  public static b.a_2<IABActivity> create(
+  public static dagger.MembersInjector<IABActivity> create(
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<InterstitialAdController> adsManagerProvider,
       Provider<IabService> iabServiceProvider,

@@ -20,7 +20,7 @@ class InterstitialAdFallbackListener extends AdListener {
   @Override
   public void onAdLoaded() {
     super.onAdLoaded();
-    de.greenrobot.event.c_2.a().d(new InterstitialAdManager.InterstitialAdEvent(adUnitId, false));
+    de.greenrobot.event.EventBus.getDefault().post(new InterstitialAdManager.InterstitialAdEvent(adUnitId, false));
   }
 
   @Override

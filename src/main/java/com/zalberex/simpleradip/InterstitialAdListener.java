@@ -20,7 +20,7 @@ class InterstitialAdListener extends AdListener {
   @Override
   public void onAdLoaded() {
     super.onAdLoaded();
-    de.greenrobot.event.c_2.a().d(new InterstitialAdManager.InterstitialAdEvent(adUnitId, true));
+    de.greenrobot.event.EventBus.getDefault().post(new InterstitialAdManager.InterstitialAdEvent(adUnitId, true));
   }
 
   @Override

@@ -24,8 +24,11 @@ import butterknife.InjectView;
 
 import com.crashlytics.android.Crashlytics;
 import com.facebook.applinks.AppLinkData;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.zalberex.simpleradip.adapter.TabPagerAdapter;
 import com.zalberex.simpleradip.ads.BannerAd;
 import com.zalberex.simpleradip.api.AdmobNativeAdsApi;
@@ -113,7 +116,7 @@ public class MainActivity extends SimpleRadioBaseActivity
         // Dependency injection and view binding must both run before anything below, because the
         // next lines use injected fields and mRadioPlayerHolder. ButterKnife can only bind after
         // setContentView.
-        SimpleRadioApplication.getComponent(this).inject(this);
+        SimpleRadioApplication.getAppComponent(this).inject(this);
         ButterKnife.inject(this);
 
         mViewPager = (ViewPager) findViewById(R.id.pager);
@@ -151,9 +154,9 @@ public class MainActivity extends SimpleRadioBaseActivity
 
         AppLinkData.fetchDeferredAppLinkData(this, new DeferredAppLinkHandler(this));
 
-        com.google.firebase.b.a_2.a().a(getIntent())
-            .a(this, new DynamicLinkSuccessListener(this))
-            .a(this, new DynamicLinkFailureListener(this));
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+            .addOnSuccessListener(this, new DynamicLinkSuccessListener(this))
+            .addOnFailureListener(this, new DynamicLinkFailureListener(this));
 
 
     }
@@ -217,13 +220,13 @@ public class MainActivity extends SimpleRadioBaseActivity
 
         mSectionsPagerAdapter.addFragment(getString(R.string.tab_favorites), mFavoritesFragment);
 
-        if (mAdsExperiments.isRecommendedTabShow()) {
+        if (mAdsExperiments.showRecommendedTab()) {
 			mRecommendationsFragment = new RecommendationsFragment();
 			mRecommendationsFragment.setOnRadioSelectListener(this);
 
 			mSectionsPagerAdapter.addFragment(getString(R.string.tab_recommended), mRecommendationsFragment);
 		}
-        if (mAdsExperiments.isDiscoveryTabShow()) {
+        if (mAdsExperiments.showDiscoveryTab()) {
 	        mDiscoveryFragment = new DiscoveryFragment();
 	        mDiscoveryFragment.setSelectListener(this);
 	        mSectionsPagerAdapter.addFragment(getString(R.string.tab_discovery), mDiscoveryFragment);
@@ -231,8 +234,8 @@ public class MainActivity extends SimpleRadioBaseActivity
 
 	    // With favorites as the only tab, the tab strip is hidden and the toolbar shows the star
 	    // icon and the favorites title instead.
-	    if (!mAdsExperiments.isDiscoveryTabShow() &&
-			    !mAdsExperiments.isRecommendedTabShow()) {
+	    if (!mAdsExperiments.showDiscoveryTab() &&
+			    !mAdsExperiments.showRecommendedTab()) {
 		    findViewById(R.id.pager_tabs).setVisibility(View.GONE);
 
 		    getSupportActionBar().setIcon(R.drawable.ic_white_star);
@@ -275,9 +278,9 @@ public class MainActivity extends SimpleRadioBaseActivity
     private void setSelectedTab(int tabIndex) {
         int selectedTab = 0;
 
-        //no saved tab: use the configured boot tab when there are no radios
+        //no saved tab: use the configured boot tab when there are no favorite radios
         if (tabIndex == -1) {
-            if (mRadioDao.count() == 0) {
+            if (mRadioDao.countFavorites() == 0) {
                 tabIndex = mAdsExperiments.getTabsBootPosition();
             } else {
                 tabIndex = 0;
@@ -294,7 +297,7 @@ public class MainActivity extends SimpleRadioBaseActivity
         mViewPager.postDelayed(new SelectTabRunnable(this, selectedTab), 50);
     }
 
-    private void setSelectedTab(Class<? extends TabFragment> tabClass) {
+    void setSelectedTab(Class<? extends TabFragment> tabClass) {
         int tabIndex = mSectionsPagerAdapter.indexOf(tabClass);
         setSelectedTab(tabIndex);
     }
@@ -310,7 +313,7 @@ public class MainActivity extends SimpleRadioBaseActivity
 		if (onboardingScreen != null) {
             if ("onboarding_screen_search".equals(onboardingScreen)) {
                 Intent searchIntent = new Intent(this, SearchRadioActivity.class);
-                String query = mSimpleRadioPreference.getOnboardingValue();
+                String query = mSimpleRadioPreference.getOnboardingParam();
 
                 searchIntent.putExtra("extra_query", query);
 
@@ -319,7 +322,7 @@ public class MainActivity extends SimpleRadioBaseActivity
                 try {
                     // Long.valueOf throws NumberFormatException for a null or non-numeric value.
                     // That case is logged and reported, and no profile opens.
-                    long radioId = Long.valueOf(mSimpleRadioPreference.getOnboardingValue());
+                    long radioId = Long.valueOf(mSimpleRadioPreference.getOnboardingParam());
                     Intent openRadioIntent = new Intent(this, RadioProfileActivity.class);
                     openRadioIntent.putExtra("extra_radio_id", radioId);
                     openRadioIntent.putExtra("extra_profile_onboarding", true);
@@ -343,7 +346,7 @@ public class MainActivity extends SimpleRadioBaseActivity
 		super.onPostCreate(savedInstanceState);
 
 		//banner only when native ads are off and ads were not removed
-		if (!mAdsExperiment.isNativeAdsEnabled() &&
+		if (!mAdsExperiment.showFavoritesNativeAds() &&
 				!mIabService.isAdFree()) {
 			createAdView();
 		}
@@ -361,7 +364,7 @@ public class MainActivity extends SimpleRadioBaseActivity
 	    }
 
         // Resetting per resume lets showTOS run again after each resume. The persisted
-        // isTosWarningShown flag still limits the warning to once.
+        // didShowTosWarning flag still limits the warning to once.
         mTOSShown = false;
     }
 
@@ -369,14 +372,14 @@ public class MainActivity extends SimpleRadioBaseActivity
         if (!mTOSShown) {
             mTOSShown = true;
 
-            if (!mSimpleRadioPreference.isTosWarningShown() &&
-                    mAdsExperiments.isTosWarnShow()) {
+            if (!mSimpleRadioPreference.didShowTosWarning() &&
+                    mAdsExperiments.showTosWarning()) {
                 mAnalytics.trackTOSWarningShown();
 
                 View layout = findViewById(R.id.main);
                 final Snackbar snackbar = Snackbar
-                        .make(layout, mAdsExperiments.getTosWarnText(),
-                                mAdsExperiments.getTosWarnDelay() * 1000);
+                        .make(layout, mAdsExperiments.getTosWarningText(),
+                                mAdsExperiments.getTosWarningDelay() * 1000);
                 snackbar.setAction("X", new SnackbarDismissListener(this, snackbar));
 
                 TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
@@ -412,13 +415,13 @@ public class MainActivity extends SimpleRadioBaseActivity
 	 */
 	private void loadNativeAds() {
         // Source names are compared case-sensitively. Any other value loads no native ad.
-        if (mAdsExperiment.isNativeAdsEnabled() && mIabService.canShowAds()) {
-            if ("AppLovin".equals(mAdsExperiment.getNativeAdsSource())) {
+        if (mAdsExperiment.showFavoritesNativeAds() && mIabService.canShowAds()) {
+            if ("AppLovin".equals(mAdsExperiment.getFavoritesNativeAdsSource())) {
                 //if it's applovin we should check for a ready ad
-                SimpleRadioApplication.getInstance().getJobManager().b(new NativeAdsJob(this));
-            } else if ("Admob".equals(mAdsExperiment.getNativeAdsSource())) {
+                SimpleRadioApplication.getInstance().getJobManager().addJobInBackground(new NativeAdsJob(this));
+            } else if ("Admob".equals(mAdsExperiment.getFavoritesNativeAdsSource())) {
                 //if it's admob we should get it from ads manager cache
-                com.google.android.gms.ads.formats.a_2 nativeAppInstallAd = mAdsManager.getCachedNativeAd(mAdsExperiment.getNativeAdUnit());
+                NativeAd nativeAppInstallAd = mAdsManager.loadNativeAd(mAdsExperiment.getFavoritesNativeAdUnit());
                 if (nativeAppInstallAd != null) {
                     mFavoritesFragment.setAdmobAd(nativeAppInstallAd);
                 }
@@ -428,9 +431,9 @@ public class MainActivity extends SimpleRadioBaseActivity
 
     private void updateRemoveAdVisibility() {
         // The remove-ads entry needs billing supported and set up, ads not yet removed, and at
-        // least one stored radio.
+        // least one favorite radio.
         if (mIabService.isSupported() && mIabService.isSetupFinished() && !mIabService.isAdFree()
-                && mRadioDao.count() > 0) {
+                && mRadioDao.countFavorites() > 0) {
             //update fragment info
             mFavoritesFragment.setShowIab(true);
         } else {
@@ -440,7 +443,7 @@ public class MainActivity extends SimpleRadioBaseActivity
 
 	protected void loadLastPlayedRadio() {
 		// Up to three recent radios are fetched, but only the most recent one is loaded.
-		List<Radio> recentlyPlayed = mRadioDao.getRecentlyPlayed(3);
+		List<Radio> recentlyPlayed = mRadioDao.getRecentlyListened(3);
 		SimpleRadioState state = RadioPlayerService.getRadioState();
 
         // Show last played radio only if nothing is playing.
@@ -523,28 +526,27 @@ public class MainActivity extends SimpleRadioBaseActivity
     }
 
     public void onEventMainThread(ApplovinApi.NativeAdResponse event) {
-        hideBannerAd(mAdsExperiment.isNativeAdsEnabled());
-        if (mAdsExperiment.isNativeAdsEnabled()) {
+        hideBannerAd(mAdsExperiment.showFavoritesNativeAds());
+        if (mAdsExperiment.showFavoritesNativeAds()) {
             mFavoritesFragment.setApplovinAd(event);
         }
     }
 
-    public void onEventMainThread(com.google.android.gms.ads.formats.a_2 event) {
-        hideBannerAd(mAdsExperiment.isNativeAdsEnabled());
-        if (mAdsExperiment.isNativeAdsEnabled()) {
+    public void onEventMainThread(NativeAd event) {
+        hideBannerAd(mAdsExperiment.showFavoritesNativeAds());
+        if (mAdsExperiment.showFavoritesNativeAds()) {
             mFavoritesFragment.setAdmobAd(event);
         }
     }
 
     public void onEventMainThread(AdmobNativeAdsApi.NativeAdResponseError event) {
         createAdView();
-        // Replaces the listener that createAdView set with this activity.
-        mAdAdapter.setListener(MainActivity.this);
+        mAdAdapter.setListener(adListener);
     }
 
     public void onEventMainThread(NativeAdsJob.NativeAdResponseError event ) {
         createAdView();
-        mAdAdapter.setListener(MainActivity.this);
+        mAdAdapter.setListener(adListener);
     }
 
     /**
@@ -659,8 +661,8 @@ public class MainActivity extends SimpleRadioBaseActivity
 
 		//create ads view
 		AdView adView = new AdView(this);
-		adView.a(com.google.android.gms.ads.d_2.g);
-		adView.a(mAdsExperiment.getBannerAdUnit());
+		adView.setAdSize(AdSize.SMART_BANNER);
+		adView.setAdUnitId(mAdsExperiment.getFavoritesBannerAdUnit());
 
 		//add adview to holder
 		holder.addView(adView);
@@ -674,10 +676,10 @@ public class MainActivity extends SimpleRadioBaseActivity
     @Override
     protected String getInterstitialExperimentAdUnit() {
         if (getShowLegacyInterstitial()) {
-            return mAdsExperiment.getLegacyInterstitialAdUnit();
+            return mAdsExperiment.getFavoritesInterstitialAdUnit();
         }
 
-        return mAdsExperiments.getInterstitialAdUnit();
+        return mAdsExperiments.getFavoritesInterstitialAdManagerUnit();
     }
     @Override
     protected String getInterstitialCategory() {
@@ -687,8 +689,8 @@ public class MainActivity extends SimpleRadioBaseActivity
     private void loadExploreTooltip() {
         ViewGroup tooltipContainer = (ViewGroup) findViewById(R.id.toolbar_tooltip_container);
         if (tooltipContainer == null) { return; }
-        if (!mAdsExperiments.isExploreTooltipShow() ||
-                !mSimpleRadioPreference.isExploreTooltipPending()) {
+        if (!mAdsExperiments.showDiscoveryTooltip() ||
+                !mSimpleRadioPreference.shouldShowExploreTooltip()) {
             tooltipContainer.setVisibility(View.GONE);
         } else if (mAdsExperiments.getTabsBootPosition() == mSectionsPagerAdapter.indexOf(DiscoveryFragment.class) ) {
             // Don't show if discovery fragment is shown at start
@@ -699,7 +701,7 @@ public class MainActivity extends SimpleRadioBaseActivity
                     null, "displayed");
             // Marked as shown as soon as it is displayed, so it appears at most once while the
             // preference holds.
-            mSimpleRadioPreference.setExploreTooltipShown();
+            mSimpleRadioPreference.markExploreTooltipDisplayed();
 
             View tooltipCard = findViewById(R.id.toolbar_tooltip_card);
             mSwipeDismiss = new SwipeDismissTouchListener(tooltipCard, null,

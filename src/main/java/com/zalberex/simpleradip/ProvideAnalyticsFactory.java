@@ -6,7 +6,7 @@ import com.zalberex.simpleradip.analytics.AnalyticsTracker;
  * Calls provideAnalytics on every provide(), so each call builds a new AnalyticsTrackerImpl; get()
  * delegates to provide().
  */
-public final class ProvideAnalyticsFactory implements b.a.b_2 {
+public final class ProvideAnalyticsFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
 
   @Override
@@ -20,10 +20,10 @@ public final class ProvideAnalyticsFactory implements b.a.b_2 {
   }
 
   public AnalyticsTracker provide() {
-    return b.a.d_2.a(module.provideAnalytics(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideAnalytics(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<AnalyticsTracker> create(SimpleRadioModule module) {
+  public static dagger.internal.Factory<AnalyticsTracker> create(SimpleRadioModule module) {
     return new ProvideAnalyticsFactory(module);
   }
 }

@@ -6,7 +6,7 @@ import com.facebook.appevents.AppEventsLogger;
  * Calls provideAppEventsLogger on every provide(), so each call yields a new logger from
  * newLogger; get() delegates here.
  */
-public final class ProvideAppEventsLoggerFactory implements b.a.b_2 {
+public final class ProvideAppEventsLoggerFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
 
   @Override
@@ -20,10 +20,10 @@ public final class ProvideAppEventsLoggerFactory implements b.a.b_2 {
   }
 
   public AppEventsLogger provide() {
-    return b.a.d_2.a(module.provideAppEventsLogger(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideAppEventsLogger(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<AppEventsLogger> create(SimpleRadioModule module) {
+  public static dagger.internal.Factory<AppEventsLogger> create(SimpleRadioModule module) {
     return new ProvideAppEventsLoggerFactory(module);
   }
 }

@@ -6,7 +6,7 @@ import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
  * Calls provideCache on every provide(), so this factory caches nothing and each call builds a new
  * RemoteConfig.
  */
-public final class ProvideDataStoreFactory implements b.a.b_2 {
+public final class ProvideDataStoreFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
 
   @Override
@@ -20,10 +20,10 @@ public final class ProvideDataStoreFactory implements b.a.b_2 {
   }
 
   public RemoteConfig provide() {
-    return b.a.d_2.a(module.provideCache(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideCache(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<RemoteConfig> create(SimpleRadioModule module) {
+  public static dagger.internal.Factory<RemoteConfig> create(SimpleRadioModule module) {
     return new ProvideDataStoreFactory(module);
   }
 }

@@ -6,7 +6,7 @@ import com.zalberex.simpleradip.database.ISimpleRadioDatabase;
  * Calls provideDatabase on every provide(), so each call constructs a new
  * SimpleRadioDatabaseHelper; get() delegates to provide().
  */
-public final class ProvideDatabaseFactory implements b.a.b_2 {
+public final class ProvideDatabaseFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
 
   @Override
@@ -20,10 +20,10 @@ public final class ProvideDatabaseFactory implements b.a.b_2 {
   }
 
   public ISimpleRadioDatabase provide() {
-    return b.a.d_2.a(module.provideDatabase(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideDatabase(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<ISimpleRadioDatabase> create(SimpleRadioModule module) {
+  public static dagger.internal.Factory<ISimpleRadioDatabase> create(SimpleRadioModule module) {
     return new ProvideDatabaseFactory(module);
   }
 }

@@ -6,7 +6,7 @@ import com.zalberex.simpleradip.ads.InterstitialAdController;
  * Calls provideEventBus on every provide(), so each call builds a new InterstitialAdManager; get()
  * delegates to provide().
  */
-public final class ProvideEventBusFactory implements b.a.b_2 {
+public final class ProvideEventBusFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
 
   @Override
@@ -20,10 +20,10 @@ public final class ProvideEventBusFactory implements b.a.b_2 {
   }
 
   public InterstitialAdController provide() {
-    return b.a.d_2.a(module.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<InterstitialAdController> create(SimpleRadioModule module) {
+  public static dagger.internal.Factory<InterstitialAdController> create(SimpleRadioModule module) {
     return new ProvideEventBusFactory(module);
   }
 }

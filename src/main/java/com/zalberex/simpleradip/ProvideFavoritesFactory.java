@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Fetches the database from databaseProvider on every provide(), then builds a new TabsPresenter,
  * returned as JobDao.
  */
-public final class ProvideFavoritesFactory implements b.a.b_2 {
+public final class ProvideFavoritesFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
   private final Provider<ISimpleRadioDatabase> databaseProvider;
 
@@ -29,10 +29,10 @@ public final class ProvideFavoritesFactory implements b.a.b_2 {
   }
 
   public JobDao provide() {
-    return b.a.d_2.a(module.provideFavorites(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideFavorites(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<JobDao> create(SimpleRadioModule module, Provider<ISimpleRadioDatabase> databaseProvider) {  
+  public static dagger.internal.Factory<JobDao> create(SimpleRadioModule module, Provider<ISimpleRadioDatabase> databaseProvider) {  
     return new ProvideFavoritesFactory(module, databaseProvider);
   }
 }

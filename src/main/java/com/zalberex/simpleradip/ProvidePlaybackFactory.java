@@ -6,7 +6,7 @@ import com.zalberex.simpleradip.rate.AppRateRecorder;
  * Calls providePlayer on every provide(), so each call builds a new AppRateTracker; get()
  * delegates to provide().
  */
-public final class ProvidePlaybackFactory implements b.a.b_2 {
+public final class ProvidePlaybackFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
 
   @Override
@@ -20,10 +20,10 @@ public final class ProvidePlaybackFactory implements b.a.b_2 {
   }
 
   public AppRateRecorder provide() {
-    return b.a.d_2.a(module.providePlayer(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.providePlayer(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<AppRateRecorder> create(SimpleRadioModule module) {
+  public static dagger.internal.Factory<AppRateRecorder> create(SimpleRadioModule module) {
     return new ProvidePlaybackFactory(module);
   }
 }

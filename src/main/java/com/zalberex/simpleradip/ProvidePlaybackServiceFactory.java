@@ -6,7 +6,7 @@ import com.zalberex.simpleradip.service.SleepTimer;
  * Calls providePlaybackService on every provide(), so each call builds a new SleepTimer; get()
  * delegates to provide().
  */
-public final class ProvidePlaybackServiceFactory implements b.a.b_2 {
+public final class ProvidePlaybackServiceFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
 
   @Override
@@ -20,10 +20,10 @@ public final class ProvidePlaybackServiceFactory implements b.a.b_2 {
   }
 
   public SleepTimer provide() {
-    return b.a.d_2.a(module.providePlaybackService(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.providePlaybackService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<SleepTimer> create(SimpleRadioModule module) {
+  public static dagger.internal.Factory<SleepTimer> create(SimpleRadioModule module) {
     return new ProvidePlaybackServiceFactory(module);
   }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Builds a RadioRepository on each provide() call from three providers.
  */
-public final class ProvidePlaylistRepositoryFactory implements b.a.b_2 {
+public final class ProvidePlaylistRepositoryFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   private final Provider<AppRateRecorder> appRateRecorderProvider;
@@ -42,10 +42,10 @@ public final class ProvidePlaylistRepositoryFactory implements b.a.b_2 {
    * stream repository, before the module builds a new RadioRepositoryImpl.
    */
   public RadioRepository provide() {
-    return b.a.d_2.a(module.providePlaylistRepository(databaseProvider.get(), appRateRecorderProvider.get(), streamRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.providePlaylistRepository(databaseProvider.get(), appRateRecorderProvider.get(), streamRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<RadioRepository> create(SimpleRadioModule module, 
+  public static dagger.internal.Factory<RadioRepository> create(SimpleRadioModule module, 
       Provider<ISimpleRadioDatabase> databaseProvider, 
       Provider<AppRateRecorder> appRateRecorderProvider, 
       Provider<StreamRepository> streamRepositoryProvider) {  

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Fetches the database from databaseProvider on every provide(), then builds a new
  * RecentsRepositoryImpl from it alone.
  */
-public final class ProvideRecentsFactory implements b.a.b_2 {
+public final class ProvideRecentsFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
   private final Provider<ISimpleRadioDatabase> databaseProvider;
 
@@ -29,10 +29,10 @@ public final class ProvideRecentsFactory implements b.a.b_2 {
   }
 
   public RecentsRepository provide() {
-    return b.a.d_2.a(module.provideRecents(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideRecents(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<RecentsRepository> create(SimpleRadioModule module, Provider<ISimpleRadioDatabase> databaseProvider) {  
+  public static dagger.internal.Factory<RecentsRepository> create(SimpleRadioModule module, Provider<ISimpleRadioDatabase> databaseProvider) {  
     return new ProvideRecentsFactory(module, databaseProvider);
   }
 }

@@ -6,7 +6,7 @@ import com.zalberex.simpleradip.data.AppPreferences;
  * Calls provideSettingsRepository on every provide(), so each call builds a new
  * AppPreferencesImpl; get() delegates to provide().
  */
-public final class ProvideSettingsRepositoryFactory implements b.a.b_2 {
+public final class ProvideSettingsRepositoryFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
 
   @Override
@@ -20,10 +20,10 @@ public final class ProvideSettingsRepositoryFactory implements b.a.b_2 {
   }
 
   public AppPreferences provide() {
-    return b.a.d_2.a(module.provideSettingsRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideSettingsRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<AppPreferences> create(SimpleRadioModule module) {
+  public static dagger.internal.Factory<AppPreferences> create(SimpleRadioModule module) {
     return new ProvideSettingsRepositoryFactory(module);
   }
 }

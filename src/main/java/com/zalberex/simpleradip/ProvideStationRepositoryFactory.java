@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Fetches the database from databaseProvider on every provide(), then builds a new
  * PlaybackController around it.
  */
-public final class ProvideStationRepositoryFactory implements b.a.b_2 {
+public final class ProvideStationRepositoryFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
   private final Provider<ISimpleRadioDatabase> databaseProvider;
 
@@ -29,10 +29,10 @@ public final class ProvideStationRepositoryFactory implements b.a.b_2 {
   }
 
   public ClariceDao provide() {
-    return b.a.d_2.a(module.provideStationRepository(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideStationRepository(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<ClariceDao> create(SimpleRadioModule module, Provider<ISimpleRadioDatabase> databaseProvider) {  
+  public static dagger.internal.Factory<ClariceDao> create(SimpleRadioModule module, Provider<ISimpleRadioDatabase> databaseProvider) {  
     return new ProvideStationRepositoryFactory(module, databaseProvider);
   }
 }

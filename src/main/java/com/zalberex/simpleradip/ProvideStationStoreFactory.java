@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Fetches the database from databaseProvider on every provide(), then builds a new
  * StreamRepositoryImpl, returned as StreamRepository.
  */
-public final class ProvideStationStoreFactory implements b.a.b_2 {
+public final class ProvideStationStoreFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
   private final Provider<ISimpleRadioDatabase> databaseProvider;
 
@@ -29,10 +29,10 @@ public final class ProvideStationStoreFactory implements b.a.b_2 {
   }
 
   public StreamRepository provide() {
-    return b.a.d_2.a(module.provideStationStore(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideStationStore(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<StreamRepository> create(SimpleRadioModule module, 
+  public static dagger.internal.Factory<StreamRepository> create(SimpleRadioModule module, 
       Provider<ISimpleRadioDatabase> databaseProvider) {  
     return new ProvideStationStoreFactory(module, databaseProvider);
   }

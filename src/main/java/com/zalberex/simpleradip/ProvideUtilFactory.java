@@ -1,12 +1,12 @@
 package com.zalberex.simpleradip;
 
-import com.zalberex.simpleradip.util.billing.IabService;
+import com.zalberex.simpleradip.util.iab.IabService;
 
 /**
  * Calls provideUtil on every provide(), so each call builds a new IabEvents, returned as
  * IabService.
  */
-public final class ProvideUtilFactory implements b.a.b_2 {
+public final class ProvideUtilFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
 
   @Override
@@ -20,10 +20,10 @@ public final class ProvideUtilFactory implements b.a.b_2 {
   }
 
   public IabService provide() {
-    return b.a.d_2.a(module.provideUtil(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideUtil(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<IabService> create(SimpleRadioModule module) {
+  public static dagger.internal.Factory<IabService> create(SimpleRadioModule module) {
     return new ProvideUtilFactory(module);
   }
 }

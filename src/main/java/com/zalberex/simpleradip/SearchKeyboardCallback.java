@@ -18,7 +18,7 @@ class SearchKeyboardCallback implements KeyboardUtils.KeyboardVisibilityListener
         // the same period.
         this.activity.playerDismissed = visible;
         if (activity.hasPlayerState) {
-            this.activity.restorePlayerState(this.activity.playerState);
+            this.activity.updatePlayerHolder(this.activity.playerState);
         }
         this.activity.hideBannerAd(visible);
     }

@@ -402,7 +402,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
         hideBannerAd(shouldShowBannerAd());
 
         if (shouldShowBannerAd()) {
-            radioListFragment.showNativeAd(nativeAdResponse);
+            radioListFragment.setApplovinAd(nativeAdResponse);
         }
     }
 
@@ -411,7 +411,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
      * to the list.
      */
     private boolean shouldShowBannerAd() {
-        return appConfig.isSearchNativeAdsShow() && !radioListFragment.isGridView();
+        return appConfig.showSearchNativeAds() && !radioListFragment.isGridView();
     }
 
     public void onEventMainThread(AdmobNativeAdsApi.NativeAdResponseSuccess event) {
@@ -421,7 +421,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
     public void onEventMainThread(AdmobNativeAdsApi.NativeAdResponseError event) {
         // A failed native ad load falls back to a banner.
         createAdView();
-        mAdAdapter.loadAd(this);
+        mAdAdapter.initialize(this);
     }
 
     /**
@@ -429,7 +429,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
      */
     public void onEventMainThread(NativeAdsJob.NativeAdResponseError event) {
         createAdView();
-        mAdAdapter.loadAd(this);
+        mAdAdapter.initialize(this);
     }
 
     public void onEventMainThread(SearchBySlugJob.SearchBySlugResponse response) {
@@ -453,7 +453,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
         }
 
         // Up to six radios are loaded; the adapter adds a section header in front of them.
-        recentlyPlayedAdapter.setItems(radioRepository.getRecentlyPlayed(6));
+        recentlyPlayedAdapter.setItems(radioRepository.getRecentlyListened(6));
 
         // Visibility only changes while the box is empty, so a running search keeps its views.
         // getCount includes the header, so any count above zero means at least one radio.
@@ -463,16 +463,16 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
         }
     }
 
-    private void updatePlayerHolder(SimpleRadioState playerState) {
+    void updatePlayerHolder(SimpleRadioState playerState) {
         if (playerState.getRadio() != null && !playerDismissed) {
             // Shown after a 100 ms delay; once dismissed, the player stays hidden.
-            mRadioPlayerHolder.postDelayed(new ShowRadioPlayerRunnable(this), 100);
+            mRadioPlayerHolder.postDelayed(new ShowRadioPlayerRunnable2(this), 100);
         } else {
             mRadioPlayerHolder.setVisibility(View.GONE);
         }
     }
 
-    private synchronized void setSearchQuery(String query) {
+    synchronized void setSearchQuery(String query) {
         // A null query, or one equal to the current query, clears both trackers and shows the
         // placeholder.
         if (query == null || query.equals(this.query)) {
@@ -546,7 +546,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
         if (appConfig.isSearchPlayOnTap()) {
             // Stored first so that getRadio can find a radio that came from search results.
             if (radio instanceof RadioDTO)
-                radioRepository.storeRadioForPlayback((RadioDTO) radio);
+                radioRepository.storeRadioAsync((RadioDTO) radio);
 
             RadioPlayerService.togglePlayback(this, radioRepository.getRadio(radio.getRadioId()));
 
@@ -699,11 +699,11 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
 
         @Override
         public void performAction() {
-            radioRepository.openRecentlyListened();
+            radioRepository.clearRecentlyListened();
         }
     }
 
-    private void setClearVisible(boolean clearVisible) {
+    void setClearVisible(boolean clearVisible) {
         if (clearVisible) {
             clearButton.setVisibility(View.VISIBLE);
         } else {
@@ -748,11 +748,11 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
         mAdAdapter = new BannerAd();
         ViewGroup root = (ViewGroup) findViewById(R.id.banner_holder);
         AdView mBannerView = new AdView(this);
-        mBannerView.setAdSize(AdSize.g);
+        mBannerView.setAdSize(AdSize.SMART_BANNER);
         mBannerView.setAdUnitId(appConfig.getSearchBannerAdUnit());
         root.addView(mBannerView);
-        mAdAdapter.setAdListener(adListener);
-        mAdAdapter.setAdView(mBannerView);
+        mAdAdapter.setListener(adListener);
+        mAdAdapter.attachView(mBannerView);
     }
 
     @Override

@@ -33,7 +33,7 @@ class SearchTextWatcher implements TextWatcher {
                     this.activity.mNoResultsView.setVisibility(View.GONE);
                     this.activity.radioListFragment.resetScrollPosition();
                 }
-                this.activity.doQuery(str);
+                this.activity.setSearchQuery(str);
             }
         }
     }
@@ -48,6 +48,6 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         // Runs on every change, before afterTextChanged, so the button tracks whether the box
         // holds any text at all.
-        this.activity.toggleAdDiscoverButton(!sequence.toString().isEmpty());
+        this.activity.setClearVisible(!sequence.toString().isEmpty());
     }
 }

@@ -9,6 +9,11 @@ import android.provider.Settings;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.ndk.CrashlyticsNdk;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.zalberex.simpleradip.analytics.AnalyticsTracker;
 import com.zalberex.simpleradip.analytics.clarice.ClariceApiImpl;
 import com.zalberex.simpleradip.api.AlgoliaApiImpl;
@@ -34,6 +39,8 @@ import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
 import com.zalberex.simpleradip.service.RadioPlayerService;
 import com.zalberex.simpleradip.util.AppUtils;
 import com.zalberex.simpleradip.util.DataWarningDialog;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -77,7 +84,7 @@ public class SimpleRadioApplication extends MultiDexApplication {
     @Inject
     protected AnalyticsTracker analytics;
 
-    private com.c.a.a.e_2 jobManager;
+    private com.path.android.jobqueue.JobManager jobManager;
     /**
      * Raised on every resume. Each pause schedules an ActivityCountDecrementTask 1500 ms later.
      * applyRemoteConfig reports experiment changes only while this is above zero.
@@ -89,7 +96,7 @@ public class SimpleRadioApplication extends MultiDexApplication {
      */
     private boolean remoteConfigPending = true;
 
-    com.google.firebase.e.a_2 remoteConfig;
+    FirebaseRemoteConfig remoteConfig;
 
     public SimpleRadioApplication() {
         instance = this;
@@ -112,7 +119,7 @@ public class SimpleRadioApplication extends MultiDexApplication {
         // which read preferences and experimentConfig. Those fields are null until then.
         initAppComponent();
         appComponent.inject(this);
-        c.a.a.a.d_2.a(this, new com.crashlytics.android.a_2(), new com.crashlytics.android.ndk.b_2());
+        Fabric.with(this, new Crashlytics(), new CrashlyticsNdk());
         // Wraps whatever handler is the default at this point, so crashes are tracked and then
         // still reach it.
         Thread.setDefaultUncaughtExceptionHandler(
@@ -120,7 +127,7 @@ public class SimpleRadioApplication extends MultiDexApplication {
                         Thread.getDefaultUncaughtExceptionHandler()
                 )
         );
-        com.crashlytics.android.a_2.e().c_4.a(AppUtils.getAndroidId(this));
+        Crashlytics.getInstance().core.setUserIdentifier(AppUtils.getAndroidId(this));
 
         initTabsConfig();
 
@@ -151,13 +158,13 @@ public class SimpleRadioApplication extends MultiDexApplication {
      * IllegalStateException is logged and that instance is kept.
      */
     private void initPicasso(Context context) {
-        com.squareup.picasso.ac picasso =
-                new com.squareup.picasso.ac.a_2(context)
-                        .a(new com.squareup.picasso.ab(context))
-                        .a(new PicassoLoadErrorListener(this))
-                        .a();
+        com.squareup.picasso.Picasso picasso =
+                new com.squareup.picasso.Picasso.Builder(context)
+                        .downloader(new com.squareup.picasso.OkHttpDownloader(context))
+                        .listener(new PicassoLoadErrorListener(this))
+                        .build();
         try {
-            com.squareup.picasso.ac.a(picasso);
+            com.squareup.picasso.Picasso.setSingletonInstance(picasso);
         } catch (IllegalStateException ise) {
             Log.e(logTag, "Picasso instance was already set", ise);
         }
@@ -176,11 +183,11 @@ public class SimpleRadioApplication extends MultiDexApplication {
      */
     final void sendClariceEvents() {
         if (clariceStore.countEvents() > 0) {
-            getInstance().getJobManager().b(new SendClariceJob(this));
+            getInstance().getJobManager().addJobInBackground(new SendClariceJob(this));
         }
     }
 
-    public com.c.a.a.e_2 getJobManager() {
+    public com.path.android.jobqueue.JobManager getJobManager() {
         return jobManager;
     }
 
@@ -188,39 +195,39 @@ public class SimpleRadioApplication extends MultiDexApplication {
      * Runs in onCreate before any job is queued. Until then, getJobManager() returns null.
      */
     private void initJobManager() {
-        com.c.a.a.b.a_2 config = new com.c.a.a.b.a_2.a_3(this)
-                .a(new PriorityQueueJobLogger())
-                .c(1)
-                .b(3)
-                .d(3)
-                .a(2 * 60)
-                .a();
-        jobManager = new com.c.a.a.e_2(this, config);
+        com.path.android.jobqueue.config.Configuration config = new com.path.android.jobqueue.config.Configuration.Builder(this)
+                .customLogger(new PriorityQueueJobLogger())
+                .minConsumerCount(1)
+                .maxConsumerCount(3)
+                .loadFactor(3)
+                .consumerKeepAlive(2 * 60)
+                .build();
+        jobManager = new com.path.android.jobqueue.JobManager(this, config);
     }
 
     /**
      * Routes job-queue messages to logcat. Each message is used as a String.format pattern filled
      * with params.
      */
-    private static class PriorityQueueJobLogger implements com.c.a.a.e.a_2 {
+    private static class PriorityQueueJobLogger implements com.path.android.jobqueue.log.CustomLogger {
 
         @Override
-        public boolean a() {
+        public boolean isDebugEnabled() {
             return false;
         }
 
         @Override
-        public void a(String message, Object... params) {
+        public void d(String message, Object... params) {
             Log.d("Priority Queue Job", String.format(message, params));
         }
 
         @Override
-        public void a(Throwable t, String message, Object... params) {
+        public void e(Throwable t, String message, Object... params) {
             Log.e("Priority Queue Job", String.format(message, params), t);
         }
 
         @Override
-        public void b(String message, Object... params) {
+        public void e(String message, Object... params) {
             Log.e("Priority Queue Job", String.format(message, params));
         }
     }
@@ -232,9 +239,9 @@ public class SimpleRadioApplication extends MultiDexApplication {
      */
     private void trackAppLaunch() {
 
-        if (preferences.isFirstLaunch()) {
+        if (preferences.getFirstStartTime() == 0) {
             analytics.trackInstall();
-            preferences.markInstallTracked();
+            preferences.markFirstStart();
         } else {
             Log.d(logTag, "Activity count track launch");
             analytics.tackLaunch();
@@ -249,7 +256,7 @@ public class SimpleRadioApplication extends MultiDexApplication {
      * Needs onCreate to have run, since it goes through getInstance() and the job manager.
      */
     public static void updateRadios(Context context) {
-        SimpleRadioApplication.getInstance().getJobManager().b(new UpdateRadiosJob(context));
+        SimpleRadioApplication.getInstance().getJobManager().addJobInBackground(new UpdateRadiosJob(context));
     }
 
     // Decrements the activity count after a short delay
@@ -259,21 +266,21 @@ public class SimpleRadioApplication extends MultiDexApplication {
     }
 
     /**
-     * setNewSession(false) right after trackAppLaunch keeps later resumes in the same session from
+     * setAppLaunch(false) right after trackAppLaunch keeps later resumes in the same session from
      * tracking again. The discovery job is queued only when enabled, and the recommended job
      * always.
      */
     public void onActivityResumed() {
         activityCount++;
         Log.d(logTag, "Activity count increase to: " + activityCount);
-        if (preferences.isNewSession()) {
+        if (preferences.isAppLaunch()) {
             trackAppLaunch();
-            preferences.setNewSession(false);
-            com.c.a.a.e_2 jobs = getInstance().getJobManager();
+            preferences.setAppLaunch(false);
+            com.path.android.jobqueue.JobManager jobs = getInstance().getJobManager();
             if (preferences.isDiscoveryEnabled()) {
-                jobs.b(new DiscoveryJob(this));
+                jobs.addJobInBackground(new DiscoveryJob(this));
             }
-            jobs.b(new RecommendedJob(this));
+            jobs.addJobInBackground(new RecommendedJob(this));
         }
     }
 
@@ -290,7 +297,7 @@ public class SimpleRadioApplication extends MultiDexApplication {
     }
 
     private void initTabsConfig() {
-        preferences.updateTabsConfig(experimentConfig.isDiscoveryTabShow(), experimentConfig.isRecommendedTabShow());
+        preferences.setTabsExperiment(experimentConfig.showDiscoveryTab(), experimentConfig.showRecommendedTab());
     }
 
     /**
@@ -310,14 +317,14 @@ public class SimpleRadioApplication extends MultiDexApplication {
      * thread; onPostResume reaches it on the main thread.
      */
     public void fetchRemoteConfig() {
-        if (!com.google.firebase.a_2.a(this).isEmpty()) {
+        if (!FirebaseApp.getApps(this).isEmpty()) {
             if (remoteConfig == null) {
-                remoteConfig = com.google.firebase.e.a_2.a();
-                remoteConfig.a(R.xml.remote_config_defaults);
-                com.google.firebase.e.e_2 configSettings = new com.google.firebase.e.e_2.a_2()
-                        .a(false)
-                        .a();
-                remoteConfig.a(configSettings);
+                remoteConfig = FirebaseRemoteConfig.getInstance();
+                remoteConfig.setDefaults(R.xml.remote_config_defaults);
+                FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                        .setDeveloperModeEnabled(false)
+                        .build();
+                remoteConfig.setConfigSettings(configSettings);
                 applyRemoteConfig();
             }
             new Handler().postDelayed(new ConfigFetchRunnable(this), 500);
@@ -325,20 +332,20 @@ public class SimpleRadioApplication extends MultiDexApplication {
     }
 
     protected synchronized void applyRemoteConfig() {
-        RemoteConfig.fetchRemoteConfig();
+        RemoteConfig.loadRemoteValues();
 
-        // Because of &&, updateExperiments is not called at all while activityCount is zero. The
+        // Because of &&, updateExperiment is not called at all while activityCount is zero. The
         // stored ids then stay unchanged until a later call.
-        if (activityCount > 0 && preferences.updateExperiments(experimentConfig.getExperimentIds())) {
-            analytics.trackExperimentVariation(experimentConfig.getExperimentIds());
+        if (activityCount > 0 && preferences.updateExperiment(experimentConfig.getExperiments())) {
+            analytics.trackExperimentVariation(experimentConfig.getExperiments());
         }
 
-        if (preferences.updateTabsConfig(experimentConfig.isDiscoveryTabShow(), experimentConfig.isRecommendedTabShow())) {
+        if (preferences.setTabsExperiment(experimentConfig.showDiscoveryTab(), experimentConfig.showRecommendedTab())) {
             Log.d(logTag, "Leanplum: tabs changed");
-            de.greenrobot.event.c_2.a().e(new TabsChangedEvent());
+            de.greenrobot.event.EventBus.getDefault().postSticky(new TabsChangedEvent());
         }
 
-        de.greenrobot.event.c_2.a().d(new AppUtils.Holder());
+        de.greenrobot.event.EventBus.getDefault().post(new AppUtils.Holder());
     }
 
     @Override
@@ -365,7 +372,7 @@ public class SimpleRadioApplication extends MultiDexApplication {
             Log.d(logTag, "CustomInstallReceiver: decode referrer is -> " + decodedReferrer);
         } catch (UnsupportedEncodingException e) {
             Log.e(logTag, "analizeReferrer", e);
-            com.crashlytics.android.a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         // The leading "?" makes the decoded referrer parse as a query string. Absent keys come
@@ -417,28 +424,28 @@ public class SimpleRadioApplication extends MultiDexApplication {
         }
 
         if (radiosToRequest.size() > 0) {
-            getInstance().getJobManager().a(new RequestRadioJob(context, radiosToRequest));
+            getInstance().getJobManager().addJob(new RequestRadioJob(context, radiosToRequest));
         }
     }
 
     private synchronized void openRadioProfile(String radioId) {
         analytics.trackOnboarding("Deep Link", "Go To Radio Profile", radioId);
-        preferences.setOnboardingScreen("onboarding_screen_profile", radioId);
-        de.greenrobot.event.c_2.a().e(new CustomInstallReceiver.InstallEventMarker());
+        preferences.setOnboarding("onboarding_screen_profile", radioId);
+        de.greenrobot.event.EventBus.getDefault().postSticky(new CustomInstallReceiver.InstallEventMarker());
     }
 
     private synchronized void openRadioSearch(String radioSearch) {
         analytics.trackOnboarding("Deep Link", "Go To Radio Search", radioSearch);
-        preferences.setOnboardingScreen("onboarding_screen_search", radioSearch);
-        de.greenrobot.event.c_2.a().e(new CustomInstallReceiver.InstallEventMarker());
+        preferences.setOnboarding("onboarding_screen_search", radioSearch);
+        de.greenrobot.event.EventBus.getDefault().postSticky(new CustomInstallReceiver.InstallEventMarker());
     }
 
     private synchronized void addRadioToFavorites(String radioFavs) {
         analytics.trackOnboarding("Deep Link", "Add To Favorite", radioFavs);
         // Favorites pass no screen argument; the radios themselves arrive through the
         // RequestRadioJob queued earlier.
-        preferences.setOnboardingScreen("onboarding_screen_favorite", null);
-        de.greenrobot.event.c_2.a().e(new CustomInstallReceiver.InstallEventMarker());
+        preferences.setOnboarding("onboarding_screen_favorite", null);
+        de.greenrobot.event.EventBus.getDefault().postSticky(new CustomInstallReceiver.InstallEventMarker());
     }
 
     /**
@@ -469,8 +476,8 @@ public class SimpleRadioApplication extends MultiDexApplication {
      */
     public static final class AppComponentFactory {
         public static AppComponent create(SimpleRadioApplication application) {
-            return DaggerAppComponent.builder()
-                    .simpleRadioModule(new SimpleRadioModule(application))
+            return SimpleRadioComponentImpl.builder()
+                    .appModule(new SimpleRadioModule(application))
                     .build();
         }
     }

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Fills seven SimpleRadioApplication fields from providers; field names differ from provider
  * names, e.g. stationProvider feeds clariceStore.
  */
-public final class SimpleRadioApplicationInjector implements b.a_2 {
+public final class SimpleRadioApplicationInjector implements dagger.MembersInjector {
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<AppPreferences> settingsProvider;
   private final Provider<ClariceDao> stationProvider;
@@ -58,7 +58,7 @@ public final class SimpleRadioApplicationInjector implements b.a_2 {
   /**
    * Static alternative to the constructor, with the same checks.
    */
-  public static b.a_2<SimpleRadioApplication> create(
+  public static dagger.MembersInjector<SimpleRadioApplication> create(
       Provider<AnalyticsTracker> analyticsProvider, 
       Provider<AppPreferences> settingsProvider, 
       Provider<ClariceDao> stationProvider, 

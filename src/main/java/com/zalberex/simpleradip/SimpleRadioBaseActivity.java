@@ -19,6 +19,11 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+import com.google.android.gms.cast.framework.CastContext;
 import com.zalberex.simpleradip.ads.BannerAdController;
 import com.zalberex.simpleradip.ads.BannerAdListener;
 import com.zalberex.simpleradip.ads.InterstitialAdController;
@@ -47,15 +52,15 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
      */
     protected Handler mHandler = new Handler();
 
-    protected com.google.android.gms.ads.f mInterstitialAd;
+    protected InterstitialAd mInterstitialAd;
 
-    protected com.google.android.gms.ads.doubleclick.e_2 mPublisherInterstitialAd;
+    protected PublisherInterstitialAd mPublisherInterstitialAd;
 
     protected boolean mHideAd;
 
     protected BannerAdListener adListener = new HideBannerAdCallback(this);
 
-    protected com.google.android.gms.cast.framework.b_2 mCastContext;
+    protected CastContext mCastContext;
 
     @Inject
     protected InterstitialAdController mAdsManager;
@@ -84,7 +89,7 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Any exception leaves mCastContext null; dispatchKeyEvent then skips the cast path.
         try {
-            mCastContext = com.google.android.gms.cast.framework.b_2.a(this);
+            mCastContext = CastContext.getSharedInstance(this);
         } catch (Exception e) {
             mCastContext = null;
         }
@@ -121,31 +126,31 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
      * A null unit falls back to getInterstitialAdUnit().
      */
     protected void initLegacyInterstitial(String interstitialAdUnit) {
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-        mInterstitialAd = new com.google.android.gms.ads.f(this);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd = new InterstitialAd(this);
         if (interstitialAdUnit == null) {
             interstitialAdUnit = getInterstitialAdUnit();
         }
-        mInterstitialAd.a(interstitialAdUnit);
-        mInterstitialAd.a(new InterstitialAdListener(this, interstitialAdUnit));
-        mInterstitialAd.a(adRequest);
+        mInterstitialAd.setAdUnitId(interstitialAdUnit);
+        mInterstitialAd.setAdListener(new InterstitialAdListener(this, interstitialAdUnit));
+        mInterstitialAd.loadAd(adRequest);
     }
 
     protected void initAdManagerInterstitial(String adUnit) {
-        mPublisherInterstitialAd = new com.google.android.gms.ads.doubleclick.e_2(this);
+        mPublisherInterstitialAd = new PublisherInterstitialAd(this);
         if (adUnit == null) {
             adUnit = getInterstitialAdUnit();
         }
-        mPublisherInterstitialAd.a(adUnit);
-        mPublisherInterstitialAd.a(new InterstitialAdFallbackListener(this, adUnit));
-        com.google.android.gms.ads.doubleclick.d_2 adRequest = new com.google.android.gms.ads.doubleclick.d_2.a_2().a();
-        mPublisherInterstitialAd.a(adRequest);
+        mPublisherInterstitialAd.setAdUnitId(adUnit);
+        mPublisherInterstitialAd.setAdListener(new InterstitialAdFallbackListener(this, adUnit));
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        mPublisherInterstitialAd.loadAd(adRequest);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        de.greenrobot.event.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().registerSticky(this);
 
         if (mAdAdapter != null) {
             mAdAdapter.pause();
@@ -164,7 +169,7 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        de.greenrobot.event.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         if (mAdAdapter != null) {
             mAdAdapter.resume();
@@ -303,12 +308,12 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
             if (interstitialAdUnit == null) {
                 // The repost carries a non-null unit, so the next delivery takes one of the other
                 // branches. useExperiment true selects the legacy interstitial.
-                de.greenrobot.event.c_2.a().d(new InterstitialAdManager.InterstitialAdEvent(getInterstitialAdUnit(), getShowLegacyInterstitial()));
+                de.greenrobot.event.EventBus.getDefault().post(new InterstitialAdManager.InterstitialAdEvent(getInterstitialAdUnit(), getShowLegacyInterstitial()));
             } else if (mInterstitialAd == null && mPublisherInterstitialAd == null) {
                 initInterstitialAd(interstitialAdUnit, event.useExperiment);
-            } else if ((mInterstitialAd != null && mInterstitialAd.b())
-                    || (mPublisherInterstitialAd != null && mPublisherInterstitialAd.b())) {
-                mHandler.postDelayed(new InterstitialShowRunnable(this), mAdsExperiment.getInterstitialDelayMillis());
+            } else if ((mInterstitialAd != null && mInterstitialAd.isLoaded())
+                    || (mPublisherInterstitialAd != null && mPublisherInterstitialAd.isLoaded())) {
+                mHandler.postDelayed(new InterstitialShowRunnable(this), mAdsExperiment.getInterstitialDelayToFireMillis());
             }
         }
     }
@@ -319,14 +324,14 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
      */
     final synchronized void showInterstitial() {
         if (mInterstitialAd != null) {
-            mInterstitialAd.c();
+            mInterstitialAd.show();
 
-            mAdsManager.onInterstitialShown(mInterstitialAd.a());
+            mAdsManager.onInterstitialShown(mInterstitialAd.getAdUnitId());
             mInterstitialAd = null;
         } else if (mPublisherInterstitialAd != null) {
-            mPublisherInterstitialAd.c();
+            mPublisherInterstitialAd.show();
 
-            mAdsManager.onInterstitialShown(mPublisherInterstitialAd.a());
+            mAdsManager.onInterstitialShown(mPublisherInterstitialAd.getAdUnitId());
             mPublisherInterstitialAd = null;
         }
     }
@@ -397,9 +402,9 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // With a cast context, its a(event) is checked first, and the activity handles the key
-        // only when that returns false.
-        return mCastContext != null ? (mCastContext.a(event) || super.dispatchKeyEvent(event)) : super.dispatchKeyEvent(event);
+        // With a cast context, its onDispatchVolumeKeyEventBeforeJellyBean(event) is checked
+        // first, and the activity handles the key only when that returns false.
+        return mCastContext != null ? (mCastContext.onDispatchVolumeKeyEventBeforeJellyBean(event) || super.dispatchKeyEvent(event)) : super.dispatchKeyEvent(event);
     }
 
     protected abstract String getInterstitialCategory();
@@ -417,7 +422,7 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
     }
 
     protected boolean getShowLegacyInterstitial() {
-        return mAdsExperiment.isAdMobEnabled();
+        return mAdsExperiment.shouldUseAdMob();
     }
 
     @Override

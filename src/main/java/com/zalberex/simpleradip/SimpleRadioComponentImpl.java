@@ -35,7 +35,7 @@ import com.zalberex.simpleradip.data.PlaybackControllerMembersInjector;
 import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.data.RadioRepositoryImpl;
 import com.zalberex.simpleradip.data.RadioRepositoryImpl_MembersInjector;
-import com.zalberex.simpleradip.data.RecentsStore;
+import com.zalberex.simpleradip.data.RecentsRepository;
 import com.zalberex.simpleradip.data.StreamRepository;
 import com.zalberex.simpleradip.data.TabsPresenter;
 import com.zalberex.simpleradip.data.TabsPresenterMembersInjector;
@@ -58,7 +58,7 @@ import com.zalberex.simpleradip.fragment.SleepTimerDialogFragment;
 import com.zalberex.simpleradip.fragment.SleepTimerDialogFragment_MembersInjector;
 import com.zalberex.simpleradip.rate.RateDialog;
 import com.zalberex.simpleradip.rate.RateDialogMembersInjector;
-import com.zalberex.simpleradip.rating.RatingManager;
+import com.zalberex.simpleradip.rate.AppRateRecorder;
 import com.zalberex.simpleradip.referrer.CustomInstallReceiver;
 import com.zalberex.simpleradip.referrer.CustomInstallReceiverMembersInjector;
 import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
@@ -67,10 +67,10 @@ import com.zalberex.simpleradip.service.RadioPlayerServiceInjector;
 import com.zalberex.simpleradip.service.SleepTimer;
 import com.zalberex.simpleradip.service.media.MediaService;
 import com.zalberex.simpleradip.service.media.MediaServiceMembersInjector;
-import com.zalberex.simpleradip.service.playback.FallbackPlaybackEngine;
-import com.zalberex.simpleradip.service.playback.FallbackPlaybackEngineFactory;
-import com.zalberex.simpleradip.service.playback.PlayerServiceComponent;
-import com.zalberex.simpleradip.service.playback.PlayerServiceComponentFactory;
+import com.zalberex.simpleradip.service.engine.FallbackPlaybackEngine;
+import com.zalberex.simpleradip.service.engine.FallbackPlaybackEngineFactory;
+import com.zalberex.simpleradip.service.engine.PlayerServiceComponent;
+import com.zalberex.simpleradip.service.engine.PlayerServiceComponentFactory;
 import com.zalberex.simpleradip.util.Connectivity;
 import com.zalberex.simpleradip.util.ConnectivityMembersInjector;
 import com.zalberex.simpleradip.util.DataWarningDialog;
@@ -93,65 +93,65 @@ import javax.inject.Provider;
  * a SimpleRadioModule.
  */
 public final class SimpleRadioComponentImpl implements AppComponent {
-  private b.a_2<AlgoliaSearch> algoliaSearchInjector;
+  private dagger.MembersInjector<AlgoliaSearch> algoliaSearchInjector;
 
-  private b.a_2<UpdateRadiosJob> updateRadiosJobInjector;
+  private dagger.MembersInjector<UpdateRadiosJob> updateRadiosJobInjector;
 
-  private b.a_2<RecommendedJob> recommendedJobInjector;
+  private dagger.MembersInjector<RecommendedJob> recommendedJobInjector;
 
-  private b.a_2<DiscoveryJob> discoveryJobInjector;
+  private dagger.MembersInjector<DiscoveryJob> discoveryJobInjector;
 
-  private b.a_2<SearchBySlugJob> searchBySlugJobInjector;
+  private dagger.MembersInjector<SearchBySlugJob> searchBySlugJobInjector;
 
-  private b.a_2<RecommendationsFragment> recommendationsFragmentInjector;
+  private dagger.MembersInjector<RecommendationsFragment> recommendationsFragmentInjector;
 
-  private b.a_2<DiscoveryFragment> discoveryFragmentInjector;
+  private dagger.MembersInjector<DiscoveryFragment> discoveryFragmentInjector;
 
-  private b.a_2<FavoriteRadioListFragment> favoriteRadioListFragmentInjector;
+  private dagger.MembersInjector<FavoriteRadioListFragment> favoriteRadioListFragmentInjector;
 
-  private b.a_2<RadioListFragment> radioListFragmentInjector;
+  private dagger.MembersInjector<RadioListFragment> radioListFragmentInjector;
 
-  private b.a_2<JobGridFragment> jobGridFragmentInjector;
+  private dagger.MembersInjector<JobGridFragment> jobGridFragmentInjector;
 
-  private b.a_2<RadioProfileFragment> radioProfileFragmentInjector;
+  private dagger.MembersInjector<RadioProfileFragment> radioProfileFragmentInjector;
 
-  private b.a_2<SleepTimerDialogFragment> sleepTimerDialogFragmentInjector;
+  private dagger.MembersInjector<SleepTimerDialogFragment> sleepTimerDialogFragmentInjector;
 
-  private b.a_2<PlayerFragment> playerFragmentInjector;
+  private dagger.MembersInjector<PlayerFragment> playerFragmentInjector;
 
-  private b.a_2<RadioPlayerService> radioPlayerServiceInjector;
+  private dagger.MembersInjector<RadioPlayerService> radioPlayerServiceInjector;
 
-  private b.a_2<MediaService> mediaServiceInjector;
+  private dagger.MembersInjector<MediaService> mediaServiceInjector;
 
-  private b.a_2<IabEvents> nativeInjector;
+  private dagger.MembersInjector<IabEvents> nativeInjector;
 
   private Provider<AppEventsLogger> appEventsLoggerProvider;
 
-  private b.a_2<AnalyticsTrackerImpl> analyticsTrackerInjector;
+  private dagger.MembersInjector<AnalyticsTrackerImpl> analyticsTrackerInjector;
 
-  private b.a_2<RateDialog> analyticsEventInjector;
+  private dagger.MembersInjector<RateDialog> analyticsEventInjector;
 
-  private b.a_2<DataWarningDialog> deviceInfoInjector;
+  private dagger.MembersInjector<DataWarningDialog> deviceInfoInjector;
 
-  private b.a_2<ReportErrorView> reportErrorViewInjector;
+  private dagger.MembersInjector<ReportErrorView> reportErrorViewInjector;
 
-  private b.a_2<CustomInstallReceiver> installReceiverInjector;
+  private dagger.MembersInjector<CustomInstallReceiver> installReceiverInjector;
 
-  private b.a_2<RequestRadioJob> requestRadioJobInjector;
+  private dagger.MembersInjector<RequestRadioJob> requestRadioJobInjector;
 
-  private b.a_2<InterstitialAdManager> adsInjector;
+  private dagger.MembersInjector<InterstitialAdManager> adsInjector;
 
-  private b.a_2<AdmobNativeAdsApi> admobNativeAdsInjector;
+  private dagger.MembersInjector<AdmobNativeAdsApi> admobNativeAdsInjector;
 
-  private b.a_2<BannerAd> adsConfigInjector;
+  private dagger.MembersInjector<BannerAd> adsConfigInjector;
 
-  private b.a_2<Connectivity> connectivityInjector;
+  private dagger.MembersInjector<Connectivity> connectivityInjector;
 
-  private b.a_2<PlayerServiceComponent> serviceInjector;
+  private dagger.MembersInjector<PlayerServiceComponent> serviceInjector;
 
-  private b.a_2<FallbackPlaybackEngine> serviceEventInjector;
+  private dagger.MembersInjector<FallbackPlaybackEngine> serviceEventInjector;
 
-  private b.a_2<ZalberexFirebaseMessagingService> firebaseMessagingInjector;
+  private dagger.MembersInjector<ZalberexFirebaseMessagingService> firebaseMessagingInjector;
 
   private Provider<AnalyticsTracker> analyticsProvider;
 
@@ -161,7 +161,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   private Provider<ClariceDao> analyticsModuleProvider;
 
-  private Provider<RatingManager> contextProvider;
+  private Provider<AppRateRecorder> contextProvider;
 
   private Provider<RemoteConfig> apiProvider;
 
@@ -169,39 +169,39 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   private Provider<RadioRepository> jobManagerProvider;
 
-  private b.a_2<SimpleRadioApplication> applicationInjector;
+  private dagger.MembersInjector<SimpleRadioApplication> applicationInjector;
 
-  private b.a_2<FeedbackActivity> feedbackActivityInjector;
+  private dagger.MembersInjector<FeedbackActivity> feedbackActivityInjector;
 
   private Provider<InterstitialAdController> iabProvider;
 
   private Provider<IabService> experimentProvider;
 
-  private b.a_2<SearchRadioActivity> searchActivityInjector;
+  private dagger.MembersInjector<SearchRadioActivity> searchActivityInjector;
 
   private Provider<JobDao> adsFactoryProvider;
 
-  private b.a_2<DiscoveryActivity> discoveryActivityInjector;
+  private dagger.MembersInjector<DiscoveryActivity> discoveryActivityInjector;
 
-  private b.a_2<MainActivity> mainActivityInjector;
+  private dagger.MembersInjector<MainActivity> mainActivityInjector;
 
-  private b.a_2<RadioProfileActivity> radioProfileActivityInjector;
+  private dagger.MembersInjector<RadioProfileActivity> radioProfileActivityInjector;
 
-  private b.a_2<IABActivity> iabActivityInjector;
+  private dagger.MembersInjector<IABActivity> iabActivityInjector;
 
   private Provider<SleepTimer> busProvider;
 
-  private b.a_2<RadioItemView> radioItemViewInjector;
+  private dagger.MembersInjector<RadioItemView> radioItemViewInjector;
 
-  private b.a_2<RadioRepositoryImpl> radioListInjector;
+  private dagger.MembersInjector<RadioRepositoryImpl> radioListInjector;
 
-  private Provider<RecentsStore> storeProvider;
+  private Provider<RecentsRepository> storeProvider;
 
-  private b.a_2<TabsPresenter> radioInjector;
+  private dagger.MembersInjector<TabsPresenter> radioInjector;
 
-  private b.a_2<PlaybackController> radioTagInjector;
+  private dagger.MembersInjector<PlaybackController> radioTagInjector;
 
-  private b.a_2<SendClariceJob> sendClariceJobInjector;
+  private dagger.MembersInjector<SendClariceJob> sendClariceJobInjector;
 
   /**
    * This assert runs only when assertions are enabled. build() has already refused a missing
@@ -225,7 +225,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     // Analytics tracker provider. Most screens, jobs and services below read from it, so it is
     // assigned first.
     this.analyticsProvider =
-        b.a.a_2.a(ProvideAnalyticsFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(ProvideAnalyticsFactory.create(builder.module));
 
     // adsManagerProvider supplies AppPreferences. It is used by the application, the main
     // activity, the jobs, the analytics tracker, dialogs and connectivity.
@@ -233,29 +233,29 @@ public final class SimpleRadioComponentImpl implements AppComponent {
         ProvideSettingsRepositoryFactory.create(builder.module);
 
     // The database must be assigned before the ClariceDao, StreamRepository, JobDao and
-    // RecentsStore factories, which all take it.
+    // RecentsRepository factories, which all take it.
     this.databaseProvider =
-        b.a.a_2.a(ProvideDatabaseFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(ProvideDatabaseFactory.create(builder.module));
 
     // analyticsModuleProvider supplies the ClariceDao, built from the database provider.
     this.analyticsModuleProvider =
         ProvideStationRepositoryFactory.create(builder.module, databaseProvider);
 
-    // contextProvider supplies the RatingManager. It must exist before jobManagerProvider,
+    // contextProvider supplies the AppRateRecorder. It must exist before jobManagerProvider,
     // radioListInjector and serviceEventInjector.
     this.contextProvider =
         ProvidePlaybackFactory.create(builder.module);
 
     // apiProvider supplies RemoteConfig, read by nearly every screen, job and ad class below.
     this.apiProvider =
-        b.a.a_2.a(ProvideDataStoreFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(ProvideDataStoreFactory.create(builder.module));
 
     // preferenceProvider supplies the StreamRepository. It feeds the radio repository,
     // radioListInjector and serviceInjector.
     this.preferenceProvider =
         ProvideStationStoreFactory.create(builder.module, databaseProvider);
 
-    // jobManagerProvider supplies the RadioRepository. It depends on the database, RatingManager
+    // jobManagerProvider supplies the RadioRepository. It depends on the database, AppRateRecorder
     // and StreamRepository providers, so those three must be assigned above it.
     this.jobManagerProvider =
         ProvidePlaylistRepositoryFactory.create(
@@ -277,11 +277,11 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     // iabProvider supplies the InterstitialAdController used by the activities, list fragments and
     // player services.
     this.iabProvider =
-        b.a.a_2.a(ProvideEventBusFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(ProvideEventBusFactory.create(builder.module));
 
     // experimentProvider supplies the IabService.
     this.experimentProvider =
-        b.a.a_2.a(ProvideUtilFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(ProvideUtilFactory.create(builder.module));
 
     // The activity injectors take analytics, ad controller, IabService and RemoteConfig in that
     // order. All four must be set before this point.
@@ -324,7 +324,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     // busProvider supplies the SleepTimer. Item views, the radio profile, the sleep timer dialog
     // and the player fragment share it.
     this.busProvider =
-        b.a.a_2.a(ProvidePlaybackServiceFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(ProvidePlaybackServiceFactory.create(builder.module));
 
     this.radioItemViewInjector =
         RadioItemViewMembersInjector.create(
@@ -333,7 +333,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     this.radioListInjector =
         RadioRepositoryImpl_MembersInjector.create(preferenceProvider, contextProvider);
 
-    // RecentsStore is read only by the TabsPresenter injector below.
+    // RecentsRepository is read only by the TabsPresenter injector below.
     this.storeProvider =
         ProvideRecentsFactory.create(builder.module, databaseProvider);
 
@@ -401,7 +401,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
     // AppEventsLogger is consumed only by the analytics tracker injector.
     this.appEventsLoggerProvider =
-        b.a.a_2.a(ProvideAppEventsLoggerFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(ProvideAppEventsLoggerFactory.create(builder.module));
 
     // The tracker injector needs ClariceDao, preferences, radio repository, JobDao, RemoteConfig
     // and the logger, so it comes after all of them.
@@ -446,7 +446,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     this.serviceInjector =
         PlayerServiceComponentFactory.create(preferenceProvider, jobManagerProvider, iabProvider, analyticsProvider);
 
-    // Fallback playback engine: RatingManager, analytics, ad controller and preferences.
+    // Fallback playback engine: AppRateRecorder, analytics, ad controller and preferences.
     this.serviceEventInjector =
         FallbackPlaybackEngineFactory.create(contextProvider, analyticsProvider, iabProvider, adsManagerProvider);
 
@@ -461,12 +461,12 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   /**
    * Java picks the overload from the static type. A MainActivity held as Activity lands here, not
-   * in inject(MainActivity). Unlike most overloads, this one goes through b.a.c_2.a() instead of a
+   * in inject(MainActivity). Unlike most overloads, this one goes through dagger.internal.MembersInjectors.noOp() instead of a
    * field.
    */
   @Override
   public void inject(Activity activity) {
-    b.a.c_2.a().injectMembers(activity);
+    dagger.internal.MembersInjectors.noOp().injectMembers(activity);
   }
 
   @Override
@@ -650,12 +650,12 @@ public final class SimpleRadioComponentImpl implements AppComponent {
   }
 
   /**
-   * Like inject(Activity), this goes through b.a.c_2.a() rather than an injector built in
+   * Like inject(Activity), this goes through dagger.internal.MembersInjectors.noOp() rather than an injector built in
    * initialize().
    */
   @Override
   public void inject(RemoteConfig remoteConfig) {
-    b.a.c_2.a().injectMembers(remoteConfig);
+    dagger.internal.MembersInjectors.noOp().injectMembers(remoteConfig);
   }
 
   @Override
@@ -698,11 +698,11 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     }
 
     /**
-     * May be called more than once; the last module passed wins. The value goes through b.a.d_2.a
+     * May be called more than once; the last module passed wins. The value goes through dagger.internal.Preconditions.checkNotNull
      * before being stored.
      */
     public Builder appModule(SimpleRadioModule module) {
-      this.module = b.a.d_2.a(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
   }

@@ -25,8 +25,8 @@ import com.zalberex.simpleradip.database.SimpleRadioDatabaseHelper;
 import com.zalberex.simpleradip.rate.AppRateRecorder;
 import com.zalberex.simpleradip.rate.AppRateTracker;
 import com.zalberex.simpleradip.service.SleepTimer;
-import com.zalberex.simpleradip.util.billing.IabEvents;
-import com.zalberex.simpleradip.util.billing.IabService;
+import com.zalberex.simpleradip.util.iab.IabEvents;
+import com.zalberex.simpleradip.util.iab.IabService;
 
 import javax.inject.Singleton;
 

@@ -32,6 +32,6 @@ class SwipeDismissListener implements SwipeDismissTouchListener.DismissCallback 
     // it.
     container.removeView(this.view);
     activity.mSwipeDismiss = null;
-    activity.mSimpleRadioPreference.setExploreTooltipDismissed();
+    activity.mSimpleRadioPreference.dismissExploreTooltip();
   }
 }

@@ -16,7 +16,7 @@ class TosClickListener implements View.OnClickListener {
     // The tap is tracked before the launch, so it counts even if no app can open the URL. In that
     // case startActivity throws ActivityNotFoundException.
     activity.mAnalytics.trackTOSWarningTapped();
-    Uri termsUri = Uri.parse(activity.mAdsExperiments.getTosWarnUrl());
+    Uri termsUri = Uri.parse(activity.mAdsExperiments.getTosWarningUrl());
     Intent intent = new Intent(Intent.ACTION_VIEW, termsUri);
     activity.startActivity(intent);
   }

@@ -51,7 +51,8 @@ public class BannerAd implements BannerAdController {
 
     @Override
     public void loadAd() {
-        adView.e();
+        // Called from the activity's onDestroy, so it destroys the AdView.
+        adView.destroy();
     }
 
     @Override
@@ -61,11 +62,13 @@ public class BannerAd implements BannerAdController {
 
     @Override
     public void pause() {
-        this.adView.b();
+        // Called from the activity's onResume, so it resumes the AdView.
+        this.adView.resume();
     }
 
     @Override
     public void resume() {
-        this.adView.c();
+        // Called from the activity's onPause, so it pauses the AdView.
+        this.adView.pause();
     }
 }

@@ -1,5 +1,6 @@
 package com.zalberex.simpleradip.ads;
 
+import com.google.android.gms.ads.formats.NativeAd;
 import com.mosteknoloji.radiostreams.core.radio.RadioStreamer;
 
 /**
@@ -9,8 +10,9 @@ public interface InterstitialAdController {
     void onPlayClicked();
     void updateTuneInDuration(RadioStreamer.RadioState state);
     void onInterstitialShown(String adUnitId);
-    com.google.android.gms.ads.formats.a_2 loadNativeAd(String adUnitId);
+    NativeAd loadNativeAd(String adUnitId);
     void onPauseClicked();
     boolean canShowInterstitial();
     void resetNativeAd();
+    void onAppStart();
 }

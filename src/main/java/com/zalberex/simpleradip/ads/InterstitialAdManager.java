@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.mosteknoloji.radiostreams.core.radio.RadioStreamer;
 import com.zalberex.simpleradip.SimpleRadioApplication;
 import com.zalberex.simpleradip.api.AdmobNativeAdsApi;
@@ -44,7 +45,7 @@ public class InterstitialAdManager implements InterstitialAdController {
     public void onPlayClicked() {
         if (isTuneInAdDue()) {
             Log.d(TAG, "radioPlayClick -> Event:ShowInterstitialAd");
-            EventBus.a().d(new InterstitialAdEvent());
+            EventBus.getDefault().post(new InterstitialAdEvent());
         }
     }
 
@@ -58,9 +59,9 @@ public class InterstitialAdManager implements InterstitialAdController {
             Log.d(TAG, "radioPauseClick -> Event:ShowInterstitialAd");
             // With AdMob enabled the global stop unit is used, otherwise the ad-manager unit. The
             // same flag travels as useExperiment.
-            String adUnitId = (adSettings.isAdMobEnabled())?
+            String adUnitId = (adSettings.shouldUseAdMob())?
                     adSettings.getGlobalStopInterstitialAdUnit() : adSettings.getStopInterstitialAdManagerUnit();
-            EventBus.a().d(new InterstitialAdEvent(adUnitId, adSettings.isAdMobEnabled()));
+            EventBus.getDefault().post(new InterstitialAdEvent(adUnitId, adSettings.shouldUseAdMob()));
         }
     }
 
@@ -76,6 +77,15 @@ public class InterstitialAdManager implements InterstitialAdController {
         editor.putInt("pref_ads_interstitial_count", count+1).commit();
         editor.putLong("pref_ads_interstitial_tunein_duration", 0);
         editor.commit();
+    }
+
+    /**
+     * A PLAYING mark left by a process that was killed while playing is dropped, so the time the
+     * app was closed is not counted as listening time.
+     */
+    @Override
+    public void onAppStart() {
+        prefs.edit().putLong("pref_ads_interstitial_last_tunein", 0).commit();
     }
 
     @Override
@@ -113,8 +123,8 @@ public class InterstitialAdManager implements InterstitialAdController {
         long lastAdShowed = getTimeSinceLastAd();
         int adCount = prefs.getInt("pref_ads_interstitial_count", 0);
 
-        if (adSettings.isFireOnStop() && stopsCount >= adSettings.getStopsToFire() &&
-                lastAdShowed >= adSettings.getMarastrategyShortWaitMillis() &&
+        if (adSettings.shouldFireOnStop() && stopsCount >= adSettings.getStopsToFire() &&
+                lastAdShowed >= adSettings.getMarastrategyShortWaitTimeMillis() &&
                 adCount < adSettings.getMarastrategyMaxDailyImpressions()) {
             show = true;
         }
@@ -127,7 +137,7 @@ public class InterstitialAdManager implements InterstitialAdController {
         long lastAdShowed = getTimeSinceLastAd();
         // Once the renewal period has passed since the last ad, the impression count drops to 0
         // before it is read below.
-        if (lastAdShowed > adSettings.getMarastrategyDailyLimitRenewalMillis()) {
+        if (lastAdShowed > adSettings.getMarastrategyDailyLimitRenewalTimeMillis()) {
             prefs.edit().putInt("pref_ads_interstitial_count", 0).commit();
         }
         long duration = prefs.getLong("pref_ads_interstitial_tunein_duration", 0);
@@ -138,7 +148,7 @@ public class InterstitialAdManager implements InterstitialAdController {
         // wait and count must all hold.
         if (prefs.getBoolean("pref_ads_interstitial_first_tunein", true) ||
                 duration >= adSettings.getMarastrategyTuneinPlayingTimeMillis() &&
-                        lastAdShowed >= adSettings.getMarastrategyShortWaitMillis() &&
+                        lastAdShowed >= adSettings.getMarastrategyShortWaitTimeMillis() &&
                         count < adSettings.getMarastrategyMaxDailyImpressions()){
             show = true;
         }
@@ -179,13 +189,13 @@ public class InterstitialAdManager implements InterstitialAdController {
     }
 
     @Override
-    public com.google.android.gms.ads.formats.a_2 loadNativeAd(String adUnitID) {
+    public NativeAd loadNativeAd(String adUnitID) {
         // One API object is reused, and only its ad unit id changes between calls.
         if (nativeAdsApi == null) {
             nativeAdsApi = new AdmobNativeAdsApi(context, adUnitID);
         }
         nativeAdsApi.setAdUnitId(adUnitID);
-        com.google.android.gms.ads.formats.a_2 nativeAd = nativeAdsApi.getNativeAd();
+        NativeAd nativeAd = nativeAdsApi.getNativeAd();
         // Returns null while no ad is ready and starts a load, so a later call can return it.
         if (nativeAd == null) {
             nativeAdsApi.loadMultiFormatAd();

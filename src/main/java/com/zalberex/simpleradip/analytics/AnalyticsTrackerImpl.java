@@ -9,7 +9,10 @@ import android.util.Log;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.ads.conversiontracking.AdWordsConversionReporter;
-import com.google.android.gms.analytics.e_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.StandardExceptionParser;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mosteknoloji.radiostreams.core.radio.RadioStreamer;
 import com.zalberex.simpleradip.R;
@@ -53,8 +56,8 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
     /**
      * Only APP_TRACKER is ever put into this map.
      */
-    private HashMap<TrackerType, e_2> mTrackers = new HashMap<TrackerType, e_2>();
-    private e_2 tracker;
+    private HashMap<TrackerType, Tracker> mTrackers = new HashMap<TrackerType, Tracker>();
+    private Tracker tracker;
     private Context mContext;
     FirebaseAnalytics mFirebaseAnalytics;
     @Inject
@@ -86,10 +89,10 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
      * Also keeps the application context, which the AdWords conversion reports need.
      */
     private void startTracker(Context context) {
-        tracker = com.google.android.gms.analytics.a_2.a(context)
-                .a(context.getString(R.string.ga_trackingId));
+        tracker = GoogleAnalytics.getInstance(context)
+                .newTracker(context.getString(R.string.ga_trackingId));
         mTrackers.put(TrackerType.APP_TRACKER, tracker);
-        tracker.a(true);
+        tracker.enableExceptionReporting(true);
         mContext = context;
     }
 
@@ -104,7 +107,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
      */
     private void trackEvent(String category, String action, String label) {
         if (!"player".equals(category) || !"radio-change".equals(action)) {
-            tracker.a(new com.google.android.gms.analytics.b_2.b_3().a(category).b(action).c(label).a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 
             Bundle params = new Bundle();
             params.putString("category", "" + category);
@@ -118,31 +121,31 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
     public void trackActivityStart(Activity activity) {
         // Sets the screen name first so the hit built on the next line is attributed to this
         // activity.
-        tracker.a(activity.getClass().getCanonicalName());
-        tracker.a(new com.google.android.gms.analytics.b_2.a_2().a());
+        tracker.setScreenName(activity.getClass().getCanonicalName());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
     public void trackActivityStop(Activity activity) {
-        // The cast picks the String overload, clearing the screen name.
-        tracker.a((String) null);
+        // A null screen name clears it.
+        tracker.setScreenName(null);
     }
 
     public void trackException(Context context, Exception exception) {
-        tracker.a(new com.google.android.gms.analytics.b_2.c_2()
-                .a(new com.google.android.gms.analytics.d_2(context, null)
-                        .a(Thread.currentThread().getName(), exception))
-                .a(false)
-                .a());
+        tracker.send(new HitBuilders.ExceptionBuilder()
+                .setDescription(new StandardExceptionParser(context, null)
+                        .getDescription(Thread.currentThread().getName(), exception))
+                .setFatal(false)
+                .build());
     }
 
     public void trackTime(String category, long intervalInMilliseconds, String name) {
-        tracker.a(new com.google.android.gms.analytics.b_2.e_2()
-                .b(category)
-                .a(intervalInMilliseconds)
-                .a(name)
-                .c(null)
-                .a());
+        tracker.send(new HitBuilders.TimingBuilder()
+                .setCategory(category)
+                .setValue(intervalInMilliseconds)
+                .setVariable(name)
+                .setLabel(null)
+                .build());
     }
 
     @Override
@@ -160,9 +163,9 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
         params.putString("fb_search_string", query);
         mFacebookEventLogger.logEvent("fb_mobile_search", params);
 
-        // Gated by the preference, so the first-search event fires only while isFirstSearch
-        // reports true.
-        if (mSimpleRadioPreference.isFirstSearch()) {
+        // Gated by the preference, so the first-search event fires only while hasSearchedRadio
+        // reports false, which is on the first search only.
+        if (!mSimpleRadioPreference.hasSearchedRadio()) {
             Bundle firstSearch = new Bundle();
             firstSearch.putString("event_name", "first_play");
             firstSearch.putString("event_action", "play");
@@ -291,7 +294,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
         if (state == CODE_PLAYING) {
             // Only the playing code marks the radio as played. Connecting, buffering and error do
             // not.
-            mRadioDao.markAsPlayed(radioId);
+            mRadioDao.updateRecentlyListened(radioId);
         }
 
         // The key is overwritten on every call, so a crash report carries only the latest tune-in.
@@ -452,8 +455,8 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
 
     private void trackFirstRadioPlay() {
         // The preference gate limits the first-play events and the AdWords report to the times
-        // isFirstPlay returns true.
-        if (mSimpleRadioPreference.isFirstPlay()) {
+        // hasPlayedRadio returns false.
+        if (!mSimpleRadioPreference.hasPlayedRadio()) {
             Log.d(TAG, "trackFirstRadioPlay, for AdWords conversion tracking.");
             trackEvent("player", "first_play");
             // For AdWords conversion tracking
@@ -557,7 +560,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
     public void trackCustomAdFavoriteShown() {
         // A null or empty experiment name gives the category "custom-ad". The name "v2" gives
         // "custom-ad-v2". The other three custom-ad methods follow the same rule.
-        String expName = mAdsExperiment.getCustomAdFavExperimentName();
+        String expName = mAdsExperiment.getCustomAdFavoritesExperimentName();
         String screenName;
         if (expName == null || expName.length() == 0) {
             screenName = "custom-ad";
@@ -569,7 +572,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
 
     @Override
     public void trackCustomAdFavoriteTapped() {
-        String expName = mAdsExperiment.getCustomAdFavExperimentName();
+        String expName = mAdsExperiment.getCustomAdFavoritesExperimentName();
         String screenName;
         if (expName == null || expName.length() == 0) {
             screenName = "custom-ad";
@@ -645,8 +648,8 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
 
     @Override
     public void trackActivation10Min() {
-        // Fires only while isFirstActivation10Min returns true.
-        if (mSimpleRadioPreference.isFirstActivation10Min()) {
+        // Fires only while hasListenedTenMinutes returns false.
+        if (!mSimpleRadioPreference.hasListenedTenMinutes()) {
             Bundle activation10Min = new Bundle();
             activation10Min.putString("event_name", "first_play");
             activation10Min.putString("event_action", "play");

@@ -49,7 +49,7 @@ public class RecommendedApiImpl {
     public static Api buildStremaApi(Context context, String serverURL, String variation) {
 
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.b(20000L, TimeUnit.MILLISECONDS);
+        okHttpClient.setReadTimeout(20000L, TimeUnit.MILLISECONDS);
 
         RestAdapter.Builder restBuilder = new RestAdapter.Builder()
                 .setEndpoint(serverURL)

@@ -38,7 +38,7 @@ public class ZalberexApiImpl {
     public static IZalberexApi buildStremaApi(Context context) {
 
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.b(20000L, TimeUnit.MILLISECONDS);
+        okHttpClient.setReadTimeout(20000L, TimeUnit.MILLISECONDS);
 
         RestAdapter.Builder restBuilder = new RestAdapter.Builder()
                 .setConverter(new GsonConverter(new GsonBuilder().create()))

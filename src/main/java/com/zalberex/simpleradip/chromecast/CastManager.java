@@ -15,6 +15,8 @@ import com.google.android.gms.common.images.WebImage;
 import com.zalberex.simpleradip.database.model.Radio;
 import com.zalberex.simpleradip.database.model.Stream;
 
+import java.io.IOException;
+
 /**
  * Holds the single Cast session and forwards connection and playback events to one listener. Media
  * client calls are posted to the main looper, and each runnable re-checks the session when it
@@ -61,7 +63,7 @@ public class CastManager {
             // castSession then stays null and every playback request is rejected.
             try {
             	castContext = CastContext.getSharedInstance(context);
-            	castContext.getSessionManager().a(new CastSessionListener(this), CastSession.class);
+            	castContext.getSessionManager().addSessionManagerListener(new CastSessionListener(this), CastSession.class);
 			} catch (Exception e) {
 				// cast support stays unavailable
 			}
@@ -84,7 +86,7 @@ public class CastManager {
      * Accepts only audio content types and rejects the "hls" protocol. Both checks are
      * case-sensitive. A null stream, content type or protocol is rejected.
      */
-    protected boolean isPlayableStream(Stream stream) {
+    public boolean isPlayableStream(Stream stream) {
         return stream != null && stream.contentType != null
                 && stream.protocol != null
                 && stream.contentType.contains("audio")
@@ -159,6 +161,19 @@ public class CastManager {
         LoadRunnable loader = new LoadRunnable(this, mediaInfo, options);
 
 	    mainHandler.post(loader);
+    }
+
+    /**
+     * Sets the volume of the Cast device, from 0 to 1. Does nothing without a session.
+     */
+    public void setVolume(double volume) {
+        if (castSession != null) {
+            try {
+                castSession.setVolume(volume);
+            } catch (IOException e) {
+                Log.e(TAG, "setVolume", e);
+            }
+        }
     }
 
     public void stopRemotePlayback() {

@@ -15,30 +15,30 @@ class CastSessionListener implements SessionManagerListener<CastSession> {
     }
 
     @Override
-    public void a(CastSession session) {
+    public void onSessionStarting(CastSession session) {
     }
 
     @Override
-    public void a(CastSession session, String s) {
+    public void onSessionStarted(CastSession session, String s) {
         startSession(session);
     }
 
     @Override
-    public void a(CastSession session, int i) {
+    public void onSessionStartFailed(CastSession session, int i) {
         endSession();
     }
 
     @Override
-    public void b(CastSession session) {
+    public void onSessionEnding(CastSession session) {
         endSession();
     }
 
     @Override
-    public void b(CastSession session, int i) {
+    public void onSessionEnded(CastSession session, int i) {
     }
 
     @Override
-    public void b(CastSession session, String s) {
+    public void onSessionResuming(CastSession session, String s) {
     }
 
     @Override
@@ -47,12 +47,12 @@ class CastSessionListener implements SessionManagerListener<CastSession> {
     }
 
     @Override
-    public void c(CastSession session, int i) {
+    public void onSessionResumeFailed(CastSession session, int i) {
         endSession();
     }
 
     @Override
-    public void d(CastSession session, int i) {
+    public void onSessionSuspended(CastSession session, int i) {
 
     }
 
@@ -63,7 +63,7 @@ class CastSessionListener implements SessionManagerListener<CastSession> {
      */
     private void startSession(CastSession session) {
         owner.castSession = session;
-        owner.castSession.getRemoteMediaClient().a(new RemoteMediaCallback(this));
+        owner.castSession.getRemoteMediaClient().registerCallback(new RemoteMediaCallback(this));
         owner.connected = true;
         if (owner.connected) {
             owner.listener.onConnected();

@@ -18,14 +18,14 @@ class LoadResultCallback implements ResultCallback<RemoteMediaClient.MediaChanne
 
     @Override
     public void onResult(@NonNull RemoteMediaClient.MediaChannelResult result) {
-        if (result.getStatus().d()) {
+        if (result.getStatus().isSuccess()) {
             Log.i(CastManager.TAG, "ResultCallback successfully");
             loader.owner.listener.onPlaybackStarted(loader.owner.castSession.getRemoteMediaClient().getMediaStatus());
         } else {
             Log.i(CastManager.TAG, "ResultCallback fail");
-            // The listener is told first, then c() is called on the media client.
+            // The listener is told first, then the media client is paused.
             loader.owner.listener.onPlaybackFailed(loader.owner.castSession.getRemoteMediaClient().getMediaStatus());
-            loader.owner.castSession.getRemoteMediaClient().c();
+            loader.owner.castSession.getRemoteMediaClient().pause();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zalberex.simpleradip.chromecast;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
- * Reports onPlaybackStarted each time a() is called. It reaches the CastManager through the
+ * Reports onPlaybackStarted each time onStatusUpdated() is called. It reaches the CastManager through the
  * session listener.
  */
 class RemoteMediaCallback extends RemoteMediaClient.Callback {
@@ -14,8 +14,8 @@ class RemoteMediaCallback extends RemoteMediaClient.Callback {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStatusUpdated() {
+        super.onStatusUpdated();
 
         if (owner.owner.listener != null) {
             // Passes a null status when the session or its media client is already gone.

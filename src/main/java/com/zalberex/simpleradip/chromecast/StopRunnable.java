@@ -14,6 +14,6 @@ class StopRunnable implements Runnable {
 	public void run() {
 		// Does nothing when no session or media client is present.
 		if (owner.castSession != null && owner.castSession.getRemoteMediaClient() != null)
-			owner.castSession.getRemoteMediaClient().b();
+			owner.castSession.getRemoteMediaClient().stop();
 	}
 }

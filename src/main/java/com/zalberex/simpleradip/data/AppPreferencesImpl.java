@@ -114,6 +114,13 @@ public class AppPreferencesImpl implements AppPreferences {
     }
 
     @Override
+    public boolean isDiscoveryEnabled() {
+        // The units digit of the packed tabs value is the isActive flag of setTabsExperiment; the
+        // -1 default (nothing stored yet) reads as disabled.
+        return preferences.getInt("pref_tabs_experiment", -1) % 10 == 1;
+    }
+
+    @Override
     public boolean updateExperiment(String experiment) {
         String currentExperiment = preferences.getString("pref_experiments", null);
         // Two nulls count as unchanged; a value replacing null, null replacing a value, or a

@@ -93,6 +93,33 @@ public class RadioRepositoryImpl implements RadioRepository {
         return radio;
     }
 
+    @Override
+    public List<Radio> getRadios() {
+        List<Radio> radios = null;
+        try {
+            radios = radioDao.queryForAll();
+        } catch (SQLException ex) {
+            Log.e(TAG, "getRadios", ex);
+        }
+
+        return radios;
+    }
+
+    @Override
+    public List<Long> getRadioIds() {
+        List<Long> ids = new ArrayList<>();
+        try {
+            List<Radio> radios = radioDao.queryBuilder().selectColumns("_id").query();
+            for (Radio radio : radios) {
+                ids.add(radio.id);
+            }
+        } catch (SQLException ex) {
+            Log.e(TAG, "getRadioIds", ex);
+        }
+
+        return ids;
+    }
+
     /**
      * Favorite rows are looked up by radio id, so a radio has at most one favorite row; a query
      * error reads as "not a favorite".
@@ -254,6 +281,17 @@ public class RadioRepositoryImpl implements RadioRepository {
     }
 
     /**
+     * The radio row is written first, so setFavorite finds it and does not store it again.
+     */
+    @Override
+    public void updateRadio(RadioDTO radioDTO, boolean isFavorite) {
+        storeRadio(radioDTO);
+        if (isFavorite) {
+            setFavorite(radioDTO, true);
+        }
+    }
+
+    /**
      * Returns 0 when there are no favorites or the query fails, so the first favorite gets
      * position 1.
      */
@@ -358,7 +396,7 @@ public class RadioRepositoryImpl implements RadioRepository {
             radio.logoSmall = cursor.getString(cursor.getColumnIndex("logo_small"));
             radio.genre1 = cursor.getString(cursor.getColumnIndex("genre1"));
             radio.genre2 = cursor.getString(cursor.getColumnIndex("genre2"));
-            radio.field_a = cursor.getString(cursor.getColumnIndex("field_a"));
+            radio.description = cursor.getString(cursor.getColumnIndex("field_a"));
             radio.favorite = isFavorite;
             radios.add(radio);
         }

@@ -42,7 +42,7 @@ public class DiscoveryFragment extends JobGridFragment {
         // With no stored jobs, a DiscoveryJob is queued. Its result arrives as a
         // DiscoveryResponse.
         if (jobs == null || jobs.isEmpty()) {
-            SimpleRadioApplication.getInstance().getJobManager().b(new DiscoveryJob(getActivity()));
+            SimpleRadioApplication.getInstance().getJobManager().addJobInBackground(new DiscoveryJob(getActivity()));
         }
     }
 

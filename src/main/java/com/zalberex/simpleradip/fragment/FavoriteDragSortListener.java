@@ -5,7 +5,7 @@ import android.util.Log;
 import com.mobeta.android.dslv.DragSortListView;
 import com.zalberex.simpleradip.database.model.Radio;
 
-class FavoriteDragSortListener implements DragSortListView.g {
+class FavoriteDragSortListener implements DragSortListView.DropListener {
   final FavoriteRadioListFragment fragment;
 
   FavoriteDragSortListener(FavoriteRadioListFragment reference) {
@@ -16,11 +16,11 @@ class FavoriteDragSortListener implements DragSortListView.g {
    * Dropping an item where it started does nothing, and no order is saved.
    */
   @Override
-  public void a(int from, int to) {
+  public void drop(int from, int to) {
     if (from != to) {
       // Example: with the header and premium rows shown, list positions 3 and 5 become radio
       // indexes 1 and 3.
-      if (fragment.hasHeaderItem()) {
+      if (fragment.canShowAds()) {
         // list positions include the header row
         from--;
         to--;
@@ -54,7 +54,7 @@ class FavoriteDragSortListener implements DragSortListView.g {
       fragment.showRadios(fragment.radios);
 
       // The order is saved after the list is redrawn, exactly as radios now holds it.
-      fragment.radioManager.saveRadioOrder(fragment.radios);
+      fragment.radioManager.saveFavoritesOrder(fragment.radios);
 
       Log.d("DSLV", "Drag list move item on position: " + radio.getPosition());
     }

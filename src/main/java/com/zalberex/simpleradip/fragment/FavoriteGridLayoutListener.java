@@ -20,7 +20,7 @@ class FavoriteGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
    */
   @Override
   public void onGlobalLayout() {
-    fragment.adapter.setColumns(((DynamicGridView) fragment.mRadioList).getNumColumns());
+    fragment.adapter.setDragIndex(((DynamicGridView) fragment.mRadioList).getNumColumns());
     fragment.mRadioList.getViewTreeObserver().removeGlobalOnLayoutListener(this);
   }
 

@@ -2,7 +2,7 @@ package com.zalberex.simpleradip.fragment;
 
 import org.askerov.dynamicgrid.DynamicGridView;
 
-class FavoriteGridOrderListener implements DynamicGridView.e_2 {
+class FavoriteGridOrderListener implements DynamicGridView.OnDropListener {
   final FavoriteRadioListFragment fragment;
 
   FavoriteGridOrderListener(FavoriteRadioListFragment reference) {
@@ -13,8 +13,8 @@ class FavoriteGridOrderListener implements DynamicGridView.e_2 {
    * Saves radios in its current order; this callback does not reorder the list.
    */
   @Override
-  public void a() {
+  public void onActionDrop() {
     // save the new radio order
-    fragment.radioManager.saveRadioOrder(fragment.radios);
+    fragment.radioManager.saveFavoritesOrder(fragment.radios);
   }
 }

@@ -18,9 +18,9 @@ class FavoriteItemLongClickListener implements AdapterView.OnItemLongClickListen
    */
   @Override
   public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-    boolean draggable = fragment.adapter.isDraggable(position);
+    boolean draggable = fragment.adapter.canReorder(position);
     if (draggable) {
-      ((DynamicGridView) fragment.mRadioList).a(position);
+      ((DynamicGridView) fragment.mRadioList).startEditMode(position);
     }
 
     return true;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import butterknife.InjectView;
 
+import com.google.android.gms.ads.formats.NativeAd;
 import com.mobeta.android.dslv.DragSortListView;
 import com.zalberex.simpleradip.MainActivity;
 import com.zalberex.simpleradip.R;
@@ -51,9 +52,9 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
     @InjectView(R.id.main_place_holder_button)
     protected View mSearchButton;
 
-    private DragSortListView.g dragListener = new FavoriteDragSortListener(this);
+    private DragSortListView.DropListener dragListener = new FavoriteDragSortListener(this);
 
-    protected DynamicGridView.e_2 gridListener = new FavoriteGridOrderListener(this);
+    protected DynamicGridView.OnDropListener gridListener = new FavoriteGridOrderListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
         SimpleRadioApplication.getAppComponent(getActivity()).inject(this);
 
         // Filled in onCreate, so it is null before then.
-        eventBus = EventBus.a();
+        eventBus = EventBus.getDefault();
 
         closeOnTap = true;
         loadFavorites = false;
@@ -80,18 +81,18 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
         // Which branch runs depends on the list view type in the inflated layout. Only the
         // DragSortListView branch creates dragController.
         if (mRadioList instanceof DragSortListView) {
-            ((DragSortListView) mRadioList).a(dragListener);
+            ((DragSortListView) mRadioList).setDropListener(dragListener);
             mRadioList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-            ((DragSortListView) mRadioList).b(true);
+            ((DragSortListView) mRadioList).setDragEnabled(true);
             dragController = new FavoriteDragController((DragSortListView) mRadioList);
-            ((DragSortListView) mRadioList).a(dragController);
+            ((DragSortListView) mRadioList).setFloatViewManager(dragController);
 
-            dragController.d(getResources().getColor(android.R.color.transparent));
+            dragController.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         } else if (mRadioList instanceof DynamicGridView) {
-            ((DynamicGridView) mRadioList).a(false);
-            ((DynamicGridView) mRadioList).a(gridListener);
+            ((DynamicGridView) mRadioList).setWobbleInEditMode(false);
+            ((DynamicGridView) mRadioList).setOnDropListener(gridListener);
 
             // Only the grid branch adds layout and long-click listeners.
             mRadioList.getViewTreeObserver().addOnGlobalLayoutListener(new FavoriteGridLayoutListener(FavoriteRadioListFragment.this));
@@ -132,7 +133,7 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
     }
 
     private void setupGridLayoutListener() {
-        showRadios(radioManager.getFavoriteRadios());
+        showRadios(radioManager.getFavorites());
 
         // Track when custom ad is shown
         // if possible
@@ -154,7 +155,7 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
         setSectionedRadios(null, radios);
 
         // Based on the repository count, not on the size of the list passed in.
-        mPlaceHolder.setVisibility(radioManager.getFavoriteCount() == 0 ? View.VISIBLE : View.GONE);
+        mPlaceHolder.setVisibility(radioManager.countFavorites() == 0 ? View.VISIBLE : View.GONE);
 
         // row the dragged item has to stay below, -1 for none
         int hoverPosition = shouldShowAds() ? 0 : -1;
@@ -169,7 +170,7 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
     }
 
     public void onEventMainThread(RequestRadioJob.RequestReferrerRadioResponse event) {
-        updateRadios(radioManager.getFavoriteRadios());
+        updateRadios(radioManager.getFavorites());
     }
 
     @Override
@@ -179,12 +180,15 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
     }
 
     @Override
-    public void onNativeAdLoaded(com.google.android.gms.ads.formats.a_2 nativeAd) {
-        super.onNativeAdLoaded(nativeAd);
+    public void setAdmobAd(NativeAd nativeAd) {
+        super.setAdmobAd(nativeAd);
 
         // re-show the radios
         // if there's an ad loaded, we force an update on the adapter
-        showRadios(radios);
+        // (radios is null until the first onResume has read the favorites)
+        if (radios != null) {
+            showRadios(radios);
+        }
     }
 
     @Override
@@ -194,44 +198,44 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
 
     @Override
     protected String getAdUnitId() {
-        return adConfig.getFavoritesAdUnitId();
+        return adConfig.getFavoritesNativeAdUnit();
     }
 
     @Override
     public boolean hasPremiumItem() {
         // Never on tablets. Shown to premium users only when the config allows it.
-        return !getResources().getBoolean(R.bool.is_tablet) && adConfig.isCustomAdFavEnabled()
+        return !getResources().getBoolean(R.bool.is_tablet) && adConfig.isCustomAdFavoritesEnabled()
                 && (!billing.isPremium() || adConfig.isCustomAdShowPremium());
     }
 
     @Override
     public boolean hasPremiumHeader() {
-        return adConfig.isCustomAdFavShowTop();
+        return adConfig.isCustomAdFavoritesShowTop();
     }
 
     @Override
     public String getPremiumImageUrl() {
-        return adConfig.getCustomAdFavImage();
+        return adConfig.getCustomAdFavoritesImage();
     }
 
     @Override
     public String getPremiumTitle() {
-        return adConfig.getCustomAdFavTitle();
+        return adConfig.getCustomAdFavoritesTitle();
     }
 
     @Override
     public String getPremiumSubtitle() {
-        return adConfig.getCustomAdFavDescription();
+        return adConfig.getCustomAdFavoritesDescription();
     }
 
     @Override
     public String getPremiumCtaText() {
-        return adConfig.getCustomAdFavCta();
+        return adConfig.getCustomAdFavoritesCta();
     }
 
     @Override
     public String getPremiumUrl() {
-        return adConfig.getCustomAdFavLanding();
+        return adConfig.getCustomAdFavoritesLanding();
     }
 
     @Override
@@ -244,7 +248,7 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
         analytics.trackCustomAdFavoriteShown();
     }
 
-    private class FavoriteDragController extends com.mobeta.android.dslv.h {
+    private class FavoriteDragController extends com.mobeta.android.dslv.DragSortController {
 
         DragSortListView listView;
         private int hoverPosition;
@@ -264,7 +268,7 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
         }
 
         @Override
-        public void a(View floatView, Point floatPoint, Point touchPoint) {
+        public void onDragFloatView(View floatView, Point floatPoint, Point touchPoint) {
             // keep the dragged view below the fixed rows at the top
             if (hoverPosition >= 0) {
                 // getChildAt counts from the first visible row. If that child is not on screen it
@@ -298,7 +302,7 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
                 }
             }
 
-            super.a(floatView, floatPoint, touchPoint);
+            super.onDragFloatView(floatView, floatPoint, touchPoint);
         }
     }
 }

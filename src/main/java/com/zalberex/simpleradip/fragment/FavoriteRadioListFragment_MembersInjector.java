@@ -6,7 +6,7 @@ import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
 import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.util.iab.IabService;
 
-import com.zalberex.simpleradip.fragment.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -49,12 +49,12 @@ public final class FavoriteRadioListFragment_MembersInjector implements MembersI
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.iabService = utilProvider.get();
-    instance.remoteConfig = dataProvider.get();
-    instance.adController = radioServiceProvider.get();
+    instance.billing = utilProvider.get();
+    instance.adConfig = dataProvider.get();
+    instance.radioLoader = radioServiceProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.radioRepository = preferencesProvider.get();
-    // radioManager is filled by a second get() on the same provider as radioRepository. The two
+    instance.favoritesStore = preferencesProvider.get();
+    // radioManager is filled by a second get() on the same provider as favoritesStore. The two
     // share an object only if that provider returns one.
     instance.radioManager = preferencesProvider.get();
   }

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.zalberex.simpleradip.MainActivity;
 import com.zalberex.simpleradip.R;
 import com.zalberex.simpleradip.SimpleRadioApplication;
 import com.zalberex.simpleradip.analytics.AnalyticsTracker;
@@ -82,14 +83,14 @@ public abstract class JobGridFragment extends TabFragment implements AdapterView
         super.onResume();
 
         // Must stay paired with the matching call in onPause.
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -102,6 +103,14 @@ public abstract class JobGridFragment extends TabFragment implements AdapterView
 
     public void setSelectListener(JobSelectListener listener) {
         this.selectListener = listener;
+    }
+
+    /**
+     * The activity takes this grid's job taps.
+     */
+    @Override
+    public void setMainActivity(MainActivity mainActivity) {
+        setSelectListener(mainActivity);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.zalberex.simpleradip.analytics.AnalyticsTracker;
 import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
 import com.zalberex.simpleradip.data.JobDao;
 
-import com.zalberex.simpleradip.fragment.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

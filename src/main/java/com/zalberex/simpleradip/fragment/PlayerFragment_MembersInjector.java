@@ -2,7 +2,7 @@ package com.zalberex.simpleradip.fragment;
 
 import com.zalberex.simpleradip.service.SleepTimer;
 
-import com.zalberex.simpleradip.fragment.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -26,9 +26,9 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.mobeta.android.dslv.DragSortListView;
 import com.squareup.picasso.Picasso;
 import com.zalberex.simpleradip.IABActivity;
+import com.zalberex.simpleradip.MainActivity;
 import com.zalberex.simpleradip.R;
 import com.zalberex.simpleradip.SearchRadioActivity;
 import com.zalberex.simpleradip.SimpleRadioApplication;
@@ -104,7 +104,7 @@ public abstract class RadioListFragment extends TabFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SimpleRadioApplication.getGraph(getActivity()).inject(this);
+        SimpleRadioApplication.getAppComponent(getActivity()).inject(this);
         View view = inflater.inflate(R.layout.fragment_radio_list, container, false);
         return view;
     }
@@ -164,7 +164,7 @@ public abstract class RadioListFragment extends TabFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
 
         if(loadFavorites){
             refreshFavorites();
@@ -178,7 +178,7 @@ public abstract class RadioListFragment extends TabFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -256,9 +256,8 @@ public abstract class RadioListFragment extends TabFragment implements
             adapter.notifyDataSetChanged();
         }
 
-        if(mRadioList instanceof DragSortListView) {
-            ((DragSortListView) mRadioList).b(showIab ? 1 : 0);
-        }
+        // The served DragSortListView has no setter for fixed trailing rows; on the favourites list
+        // FavoriteDragSortListener clamps a drop to the radios, so the remove-ads row stays last.
     }
 
     public void openUpgradePage() {
@@ -266,7 +265,7 @@ public abstract class RadioListFragment extends TabFragment implements
         startActivity(new Intent(getActivity(), IABActivity.class));
     }
 
-    protected class RadioAdapter extends BaseAdapter implements org.askerov.dynamicgrid.a_2 {
+    protected class RadioAdapter extends BaseAdapter implements org.askerov.dynamicgrid.DynamicGridAdapterInterface {
 
         private List<Object> items;
         private int radioCount;
@@ -566,7 +565,7 @@ public abstract class RadioListFragment extends TabFragment implements
 
             if(hasPremiumItem()) {
                 ImageView premiumImage = (ImageView)premiumView.findViewById(R.id.premium_image);
-                Picasso.b().a(getPremiumImageUrl()).a(premiumImage);
+                Picasso.with(getActivity()).load(getPremiumImageUrl()).into(premiumImage);
 
                 TextView premiumTitle = (TextView)premiumView.findViewById(R.id.premium_title);
                 premiumTitle.setText(getPremiumTitle());
@@ -626,15 +625,15 @@ public abstract class RadioListFragment extends TabFragment implements
          * getCount.
          */
         @Override
-        public void a(int originalPosition, int newPosition) {
+        public void reorderItems(int originalPosition, int newPosition) {
             if(newPosition < getCount()) {
-                org.askerov.dynamicgrid.b_2.a(items, originalPosition, newPosition);
+                org.askerov.dynamicgrid.DynamicGridUtils.reorder(items, originalPosition, newPosition);
                 notifyDataSetChanged();
             }
         }
 
         @Override
-        public int c() {
+        public int getColumnCount() {
             return dragIndex;
         }
 
@@ -642,7 +641,7 @@ public abstract class RadioListFragment extends TabFragment implements
          * Only radio rows report true here; ads, headers and trailing rows do not.
          */
         @Override
-        public boolean b(int position) {
+        public boolean canReorder(int position) {
             return getItemViewType(position) == 0;
         }
 
@@ -670,39 +669,39 @@ public abstract class RadioListFragment extends TabFragment implements
 
     public void bindInstallAd(NativeAppInstallAdView adView, NativeAppInstallAd install_app_ad) {
         // setting a required assets
-        adView.a(adView.findViewById(R.id.native_ad_small_title));
-        adView.d(adView.findViewById(R.id.native_ad_small_subtitle));
-        adView.b(adView.findViewById(R.id.native_ad_small_cta));
-        adView.c(adView.findViewById(R.id.native_ad_small_logo));
+        adView.setHeadlineView(adView.findViewById(R.id.native_ad_small_title));
+        adView.setBodyView(adView.findViewById(R.id.native_ad_small_subtitle));
+        adView.setCallToActionView(adView.findViewById(R.id.native_ad_small_cta));
+        adView.setIconView(adView.findViewById(R.id.native_ad_small_logo));
 
         // fill the assets into the views
-        adView.a((MediaView) null);
+        adView.setMediaView((MediaView) null);
 
-        ((TextView) adView.a())
-                .setText(install_app_ad.b());
-        ((TextView) adView.d())
-                .setText(install_app_ad.d());
-        ((Button) adView.b())
-                .setText(install_app_ad.f());
-        ((ImageView) adView.c())
-                .setImageDrawable(install_app_ad.e().a());
-        adView.a(install_app_ad);
+        ((TextView) adView.getHeadlineView())
+                .setText(install_app_ad.getHeadline());
+        ((TextView) adView.getBodyView())
+                .setText(install_app_ad.getBody());
+        ((Button) adView.getCallToActionView())
+                .setText(install_app_ad.getCallToAction());
+        ((ImageView) adView.getIconView())
+                .setImageDrawable(install_app_ad.getIcon().getDrawable());
+        adView.setNativeAd(install_app_ad);
     }
 
     public void bindContentAd(NativeContentAdView adView, NativeContentAd admob_content_ad) {
-        adView.a(adView.findViewById(R.id.native_ad_small_title));
-        adView.b(adView.findViewById(R.id.native_ad_small_subtitle));
-        adView.c(adView.findViewById(R.id.native_ad_small_cta));
-        adView.d(adView.findViewById(R.id.native_ad_small_logo));
-        ((TextView) adView.a()).setText(admob_content_ad.b());
-        ((TextView) adView.b()).setText(admob_content_ad.d());
-        ((Button) adView.c()).setText(admob_content_ad.f());
+        adView.setHeadlineView(adView.findViewById(R.id.native_ad_small_title));
+        adView.setBodyView(adView.findViewById(R.id.native_ad_small_subtitle));
+        adView.setCallToActionView(adView.findViewById(R.id.native_ad_small_cta));
+        adView.setLogoView(adView.findViewById(R.id.native_ad_small_logo));
+        ((TextView) adView.getHeadlineView()).setText(admob_content_ad.getHeadline());
+        ((TextView) adView.getBodyView()).setText(admob_content_ad.getBody());
+        ((Button) adView.getCallToActionView()).setText(admob_content_ad.getCallToAction());
         // The logo is filled from the first image only when the ad has any images.
-        List<NativeAd.Image> images = admob_content_ad.c();
+        List<NativeAd.Image> images = admob_content_ad.getImages();
         if(images != null && images.size() > 0) {
-            ((ImageView)adView.d()).setImageDrawable(images.get(0).a());
+            ((ImageView)adView.getLogoView()).setImageDrawable(images.get(0).getDrawable());
         }
-        adView.a(admob_content_ad);
+        adView.setNativeAd(admob_content_ad);
     }
 
     /**
@@ -830,20 +829,17 @@ public abstract class RadioListFragment extends TabFragment implements
 
     /**
      * The String headers become section-header rows. radioCount covers only radios, and stable ids
-     * are left as they were. The list is cast to DragSortListView only when recently played is
-     * non-empty. With 3 recent radios and some radios, the value passed is 2 + 3 = 5.
+     * are left as they were. The section rows are not pinned: the served DragSortListView has no
+     * setter for fixed leading rows.
      */
     public void setSectionedRadios(List<? extends IRadioInfo> recentlyPlayed, List<? extends IRadioInfo> radios) {
         adapter.items = new ArrayList<>();
         if(recentlyPlayed != null && recentlyPlayed.size() > 0) {
             adapter.items.add("Recently Played");
             adapter.items.addAll(recentlyPlayed);
-            int offset = 1;
             if(radios.size() > 0) {
                 adapter.items.add("Radios");
-                offset++;
             }
-            ((DragSortListView)mRadioList).c(offset + recentlyPlayed.size());
         }
 
         adapter.items.addAll(radios);
@@ -853,6 +849,14 @@ public abstract class RadioListFragment extends TabFragment implements
 
     public void setOnRadioSelectListener(OnRadioSelectListener radioSelectListener) {
         this.radioSelectListener = radioSelectListener;
+    }
+
+    /**
+     * The activity takes this list's radio taps.
+     */
+    @Override
+    public void setMainActivity(MainActivity mainActivity) {
+        setOnRadioSelectListener(mainActivity);
     }
 
     public abstract String getScreenName();
@@ -902,9 +906,9 @@ public abstract class RadioListFragment extends TabFragment implements
      */
     protected void loadNativeAd() {
         if(canShowAds() && billing.isConnected() && !getResources().getBoolean(R.bool.is_tablet)) {
-            if ("AppLovin".equals(adConfig.getRadioSearchNativeAdsSource())) {
+            if ("AppLovin".equals(adConfig.getSearchNativeAdsSource())) {
                 SimpleRadioApplication.getInstance().getJobManager().addJobInBackground(new NativeAdsJob(getActivity()));
-            } else if ("Admob".equals(adConfig.getRadioSearchNativeAdsSource())) {
+            } else if ("Admob".equals(adConfig.getSearchNativeAdsSource())) {
                 NativeAd ad = radioLoader.loadNativeAd(getAdUnitId());
                 if(ad != null) {
                     setAdmobAd(ad);
@@ -934,6 +938,6 @@ public abstract class RadioListFragment extends TabFragment implements
      * A premium item hides the native ad slot unless remote config allows both.
      */
     protected boolean canShowAds() {
-        return adConfig.isSearchNativeAdsShow() && !isGridView() && !billing.hasPurchased() && (!hasPremiumItem() || RemoteConfig.isCustomAdShowWithNativeAd());
+        return adConfig.showSearchNativeAds() && !isGridView() && !billing.hasPurchased() && (!hasPremiumItem() || RemoteConfig.isCustomAdShowWithNativeAd());
     }
 }

@@ -6,7 +6,7 @@ import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
 import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.util.iab.IabService;
 
-import com.zalberex.simpleradip.fragment.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -48,10 +48,10 @@ public final class RadioListFragment_MembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.iabService = utilProvider.get();
-    instance.remoteConfig = dataProvider.get();
-    instance.adController = preferencesProvider.get();
+    instance.billing = utilProvider.get();
+    instance.adConfig = dataProvider.get();
+    instance.radioLoader = preferencesProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.radioRepository = settingsProvider.get();
+    instance.favoritesStore = settingsProvider.get();
   }
 }

@@ -5,7 +5,7 @@ import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.service.SleepTimer;
 import com.zalberex.simpleradip.util.iab.IabService;
 
-import com.zalberex.simpleradip.fragment.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -115,7 +115,7 @@ public class AppRateTracker implements AppRateRecorder {
             // the dialog never shown or last shown over 2 days ago, and the favorite count or the
             // tune-in count exactly on a milestone. Between milestones nothing is posted.
             if (minimumLaunchElapsed && noRecentCrashes && hasElapsedShow && (minFavRadios || minTuneIns)) {
-                EventBus.a().d(new RateDueEvent());
+                EventBus.getDefault().post(new RateDueEvent());
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.zalberex.simpleradip.rate;
 
-import com.zalberex.simpleradip.fragment.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

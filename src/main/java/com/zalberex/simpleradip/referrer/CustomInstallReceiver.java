@@ -83,7 +83,7 @@ public class CustomInstallReceiver extends BroadcastReceiver {
                 // still saved.
                 long id = Long.valueOf(radioId);
                 RadioDTO radio = new RadioDTO(id);
-                radioSyncer.saveRadio(radio, true);
+                radioSyncer.setFavorite(radio, true);
             } catch (NumberFormatException e) {
                 Log.e(logTag, "updateRadios", e);
                 Crashlytics.logException(e);

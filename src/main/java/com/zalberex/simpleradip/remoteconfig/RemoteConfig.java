@@ -112,7 +112,7 @@ public class RemoteConfig {
      * Instances carry no state of their own. Construction only runs dependency injection.
      */
     public RemoteConfig(Context ctx) {
-        SimpleRadioApplication.getComponent(ctx).inject(this);
+        SimpleRadioApplication.getAppComponent(ctx).inject(this);
     }
 
     public float getInterstitialInterval() {

@@ -20,7 +20,7 @@ class AppIndexResultCallback implements ResultCallback<Status> {
 
     @Override
     public void onResult(Status status) {
-        if (status.d()) {
+        if (status.isSuccess()) {
             Log.d(AppIndexer.getLogTag(), "App Indexing API: Recorded recipe " + radioInfo.getName() + " view successfully.");
         } else {
             Log.e(AppIndexer.getLogTag(), "App Indexing API: There was an error recording the recipe view." + status.toString());

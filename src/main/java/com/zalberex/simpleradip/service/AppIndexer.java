@@ -24,10 +24,10 @@ public class AppIndexer {
 
     public AppIndexer(Context context) {
         apiClient = new GoogleApiClient.Builder(context)
-                .addApi(AppIndex.a)
-                .b();
+                .addApi(AppIndex.API)
+                .build();
 
-        apiClient.c();
+        apiClient.connect();
     }
 
     /**
@@ -35,7 +35,7 @@ public class AppIndexer {
      */
     public void indexStartRadio(IRadioInfo radioInfo) {
         if(radioInfo != null) {
-            if (apiClient.e()) {
+            if (apiClient.isConnected()) {
                 Log.d(logTag, "App Indexing API: indexStartRadio radio: " + radioInfo);
 
                 String name = radioInfo.getName();
@@ -50,7 +50,7 @@ public class AppIndexer {
                 // Built from the same name and URIs as in indexStopRadio, so start and stop
                 // describe the same action.
                 Action mListenLink = Action.newAction("http://schema.org/ListenAction", name, webUrl, appUri);
-                AppIndex.c.a(apiClient, mListenLink).setResultCallback(new AppIndexResultCallback(this, radioInfo));
+                AppIndex.AppIndexApi.start(apiClient, mListenLink).setResultCallback(new AppIndexResultCallback(this, radioInfo));
             }
         }
     }
@@ -61,17 +61,17 @@ public class AppIndexer {
             Uri appUri = AppUtils.APP_URI.buildUpon().appendPath("" + radioInfo.getRadioId()).build();
             Uri webUri = radioInfo.getSlug() != null ? AppUtils.WEB_URI.buildUpon().appendPath("" + radioInfo.getSlug()).build() : null;
 
-            if (apiClient.e()) {
+            if (apiClient.isConnected()) {
                 Log.d(logTag, "App Indexing API: indexStopRadio radio: " + radioInfo);
                 Action mListenLink = Action.newAction("http://schema.org/ListenAction", name, webUri, appUri);
-                AppIndex.c.b(apiClient, mListenLink).setResultCallback(new AppIndexingResultCallback(this, radioInfo));
+                AppIndex.AppIndexApi.end(apiClient, mListenLink).setResultCallback(new AppIndexingResultCallback(this, radioInfo));
             }
         }
     }
 
     public void disconnect() {
-        if(apiClient.e()) {
-            apiClient.d();
+        if(apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 }

@@ -23,7 +23,7 @@ class AppIndexingResultCallback implements ResultCallback<Status> {
     public void onResult(Status status) {
         // Only this branch reads the radio; the error branch appends the whole Status text
         // instead.
-        if (status.d()) {
+        if (status.isSuccess()) {
             Log.d(AppIndexer.getLogTag(), "App Indexing API: Recorded recipe " + info.getName()
                     + " view end successfully.");
         } else {

@@ -14,6 +14,8 @@ class HeartbeatTask implements Runnable {
         // Repeat every minute while the flag is set
         if (service.shortTimerArmed) {
             service.handler.postDelayed(this, 60000L);
+            // The now-playing line is asked for again every minute while playing.
+            new Thread(new NowPlayingTask(service)).start();
         }
     }
 }

@@ -147,7 +147,7 @@ public class RadioPlayerService extends Service {
         // The heartbeat task must exist before startTimers posts it.
         createShortTimeoutTask();
 
-        EventBus.a().d(new ServiceStartedEvent());
+        EventBus.getDefault().post(new ServiceStartedEvent());
     }
 
     public static RadioPlayerService getInstance() {
@@ -332,7 +332,7 @@ public class RadioPlayerService extends Service {
                 }
 
                 // Send proper radio state
-                EventBus.a().e(simpleRadioState);
+                EventBus.getDefault().postSticky(simpleRadioState);
 
                 // Update notification
                 updateNotification();
@@ -360,7 +360,7 @@ public class RadioPlayerService extends Service {
             }
 
             // Send proper radio state
-            EventBus.a().e(radioState);
+            EventBus.getDefault().postSticky(radioState);
 
             // Update notification
             updateNotification();
@@ -400,7 +400,7 @@ public class RadioPlayerService extends Service {
         executeTask(new RadioTask(getCurrentRadio(), PlayerCommand.STOP));
 
         // Release EventBus
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // Release primary engine
         primaryEngine.release();
@@ -553,11 +553,32 @@ public class RadioPlayerService extends Service {
         getInstance().markStopped(radio);
     }
 
+    public static void playRadio(Context context, Radio radio) {
+        Intent intent = new Intent(context, RadioPlayerService.class);
+        intent.setAction("com.zalberex.play");
+        intent.putExtra("extra.selected.radio", radio);
+        context.startService(intent);
+    }
+
+    public static void pauseRadio(Context context, Radio radio) {
+        Intent intent = new Intent(context, RadioPlayerService.class);
+        intent.setAction("com.zalberex.pause");
+        intent.putExtra("extra.selected.radio", radio);
+        context.startService(intent);
+    }
+
+    /**
+     * Shows the radio as stopped without playing it. Needs the service to be created.
+     */
+    public static void loadRadio(Context context, Radio radio) {
+        getInstance().markStopped(radio);
+    }
+
     private void markStopped(Radio radio) {
         radioState.setConnecting(false);
         radioState.setRadio(radio);
         radioState.setState(RadioStreamer.RadioState.RADIO_STATE_STOPPED, RadioStreamer.RadioError.RADIO_ERROR_NONE);
-        EventBus.a().e(radioState);
+        EventBus.getDefault().postSticky(radioState);
     }
 
     /**
@@ -635,7 +656,7 @@ public class RadioPlayerService extends Service {
         if(radioTask instanceof  RadioTask) {
             // Publish the state the command leads to
             SimpleRadioState state = new SimpleRadioState(((RadioTask) radioTask).radio, toRadioState(radioTask.state), null);
-            EventBus.a().e(state);
+            EventBus.getDefault().postSticky(state);
 
             // Mark flag
             playRequested = radioTask.state == PlayerCommand.PLAY;
@@ -692,6 +713,8 @@ public class RadioPlayerService extends Service {
         stopTimers();
         shortTimerArmed = true;
         handler.postDelayed(shortTimeoutTask, 60000L);
+        // The heartbeat asks for the now-playing line every minute; the first is asked for now.
+        new Thread(new NowPlayingTask(this)).start();
 
         if(!longTimerArmed) {
             handler.postDelayed(longTimeoutTask, 600000L);

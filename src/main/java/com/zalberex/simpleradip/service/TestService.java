@@ -33,12 +33,12 @@ public class TestService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        eventBus = EventBus.a();
+        eventBus = EventBus.getDefault();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        eventBus.b(this);
+        eventBus.registerSticky(this);
 
         // Start test
         startTest();
@@ -179,7 +179,7 @@ public class TestService extends Service {
         Log.d(logTag, "TestService -> onDestroy");
 
         // Release EventBus
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.squareup.picasso.ac;
+import com.squareup.picasso.Picasso;
 import com.zalberex.simpleradip.R;
 import com.zalberex.simpleradip.database.model.IRadioInfo;
 
@@ -54,11 +54,11 @@ public class AppUtils {
     public static void loadLogo(Context context, IRadioInfo radio, ImageView imageView) {
         String imageUrl = getLogoUrl(context, radio);
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            ac.b()
-                    .a(imageUrl)
-                    .a(R.drawable.ic_radio_placeholder)
-                    .b(R.drawable.ic_radio_placeholder)
-                    .a(imageView);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .placeholder(R.drawable.ic_radio_placeholder)
+                    .error(R.drawable.ic_radio_placeholder)
+                    .into(imageView);
         } else {
             imageView.setImageResource(R.drawable.ic_radio_placeholder);
         }
@@ -69,9 +69,9 @@ public class AppUtils {
      */
     public static void loadLogoUrl(Context context, String imageUrl, ImageView imageView) {
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            ac.b()
-                    .a(imageUrl)
-                    .a(imageView);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .into(imageView);
         }
     }
 
@@ -86,11 +86,11 @@ public class AppUtils {
         String imageUrl = getLogoUrl(context, radio);
         if ((imageUrl != null && !imageUrl.isEmpty()) || (imageUrlHQ != null && !imageUrlHQ.isEmpty())) {
             if (imageUrl != null && !imageUrl.isEmpty()) {
-                ac.b()
-                        .a(imageUrl)
-                        .a(R.drawable.ic_radio_placeholder)
-                        .b(R.drawable.ic_radio_placeholder)
-                        .a(imageView);
+                Picasso.with(context)
+                        .load(imageUrl)
+                        .placeholder(R.drawable.ic_radio_placeholder)
+                        .error(R.drawable.ic_radio_placeholder)
+                        .into(imageView);
 
                 if (imageUrlHQ != null && !imageUrlHQ.isEmpty() && !imageUrlHQ.equals(imageUrl)) {
                     Runnable delayed = new DelayedLogoLoader(imageUrlHQ, imageView);
@@ -98,11 +98,11 @@ public class AppUtils {
                     imageView.postDelayed(delayed, 600);
                 }
             } else {
-                ac.b()
-                        .a(imageUrlHQ)
-                        .a(R.drawable.ic_radio_placeholder)
-                        .b(R.drawable.ic_radio_placeholder)
-                        .a(imageView);
+                Picasso.with(context)
+                        .load(imageUrlHQ)
+                        .placeholder(R.drawable.ic_radio_placeholder)
+                        .error(R.drawable.ic_radio_placeholder)
+                        .into(imageView);
             }
         } else {
             imageView.setImageResource(R.drawable.ic_radio_placeholder);

@@ -34,7 +34,7 @@ public class Connectivity extends BroadcastReceiver {
         // does.
         SimpleRadioApplication.getAppComponent(context).inject(this);
 
-        if (settings.shouldReconnect()) {
+        if (settings.isPlayerReconnect()) {
             if (isConnected(context)) {
                 Log.d(TAG, "Connectivity: connection change -> reconnect");
                 context.startService(RadioPlayerService.reconnectIntent(context));

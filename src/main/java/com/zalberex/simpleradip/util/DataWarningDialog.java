@@ -40,7 +40,7 @@ public class DataWarningDialog {
 
         // 86400000 ms is 24 × 60 × 60 × 1000, one day. The dialog is skipped when the saved
         // timestamp is more than a day old.
-        if (appPreferences.getSavedTimestamp() < new Date().getTime() - 86400000) {
+        if (appPreferences.getFirstStartTime() < new Date().getTime() - 86400000) {
             return;
         }
 

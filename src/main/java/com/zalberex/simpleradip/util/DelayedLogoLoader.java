@@ -2,7 +2,7 @@ package com.zalberex.simpleradip.util;
 
 import android.widget.ImageView;
 
-import com.squareup.picasso.ac;
+import com.squareup.picasso.Picasso;
 
 /**
  * Posted by loadLogoWithFallback. It loads the stored URL into the stored view when run.
@@ -19,9 +19,9 @@ final class DelayedLogoLoader implements Runnable {
 
     @Override
     public void run() {
-        ac.b()
-                .a(url)
-                .a()
-                .a(imageView);
+        Picasso.with(imageView.getContext())
+                .load(url)
+                .noPlaceholder()
+                .into(imageView);
     }
 }

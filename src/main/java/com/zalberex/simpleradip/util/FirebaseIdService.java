@@ -11,7 +11,7 @@ public class FirebaseIdService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         // Called when the instance ID token is refreshed. The value is logged and then passed to
         // sendRegistrationToServer.
-        String refreshedToken = FirebaseInstanceId.getInstance().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("FirebaseIDService", "Refreshed token: " + refreshedToken);
 
         sendRegistrationToServer(refreshedToken);

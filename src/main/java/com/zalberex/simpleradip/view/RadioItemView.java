@@ -189,7 +189,7 @@ public class RadioItemView extends LinearLayout implements View.OnClickListener 
     final void toggleFavorite() {
         radio.setFavorite(!radio.isFavorite());
 
-        favorites.saveFavorite(radio, radio.isFavorite());
+        favorites.setFavorite(radio, radio.isFavorite());
         analytics.trackFavoriteRadio(origin, radio.getRadioId(), radio.isFavorite());
 
         updateFavoriteIcon();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalberex.simpleradip.R;
 import com.zalberex.simpleradip.SimpleRadioApplication;
 import com.zalberex.simpleradip.analytics.AnalyticsTracker;
-import com.zalberex.simpleradip.data.ErrorReportDao;
+import com.zalberex.simpleradip.data.ClariceDao;
 import com.zalberex.simpleradip.util.AppUtils;
 
 import javax.inject.Inject;
@@ -34,7 +34,7 @@ public class ReportErrorView extends LinearLayout implements View.OnClickListene
     protected AnalyticsTracker analytics;
 
     @Inject
-    protected ErrorReportDao errorReporter;
+    protected ClariceDao errorReporter;
 
     public ReportErrorView(Context context, AttributeSet attrs) {
         super(context, attrs);

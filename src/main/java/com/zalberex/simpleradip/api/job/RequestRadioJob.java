@@ -56,7 +56,7 @@ public class RequestRadioJob extends Job {
      */
     public RequestRadioJob(Context context, long id) {
         super(new Params(500));
-        SimpleRadioApplication.getComponent(context).inject(this);
+        SimpleRadioApplication.getAppComponent(context).inject(this);
         mRadios.add(new RadioDTO(id));
     }
 
@@ -65,7 +65,7 @@ public class RequestRadioJob extends Job {
      */
     public RequestRadioJob(Context context, List<IRadioInfo> ids) {
         super(new Params(500));
-        SimpleRadioApplication.getComponent(context).inject(this);
+        SimpleRadioApplication.getAppComponent(context).inject(this);
         mRadios = ids;
         loadRadioIds();
     }
@@ -104,12 +104,12 @@ public class RequestRadioJob extends Job {
             } else {
                 for (RadioDTO e : radios) {
                     if (e != null) {
-                        mRadioDao.saveRadio(e);
+                        mRadioDao.storeRadio(e);
                     }
                 }
             }
             Log.d(TAG, "RequestRadioJob -> response object size: " + radios.size());
-            EventBus.a().d(new RequestReferrerRadioResponse(radios));
+            EventBus.getDefault().post(new RequestReferrerRadioResponse(radios));
         } else {
             Log.d(TAG, "RequestRadioJob -> something goes wrong");
         }
@@ -172,7 +172,7 @@ public class RequestRadioJob extends Job {
         List<RadioDTO> radios = requestWithZalberex();
         if (radios != null) {
             toReturn = radios.get(0);
-            mRadioDao.saveRadio(toReturn);
+            mRadioDao.storeRadio(toReturn);
         }
         return toReturn;
     }

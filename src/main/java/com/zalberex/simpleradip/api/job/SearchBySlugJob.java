@@ -38,8 +38,8 @@ public class SearchBySlugJob extends Job {
 
     public SearchBySlugJob(Context context, String term) {
 
-        super(new Params(500).a("SearchJob"));
-        SimpleRadioApplication.getComponent(context).inject(this);
+        super(new Params(500).groupBy("SearchJob"));
+        SimpleRadioApplication.getAppComponent(context).inject(this);
         mSlug = term;
     }
 
@@ -55,16 +55,16 @@ public class SearchBySlugJob extends Job {
   
         // A missing radio is not saved but is still reported.
         if(radio!=null) {
-        	mRadioDao.saveRadio(radio);
+        	mRadioDao.storeRadio(radio);
         }
 
-        EventBus.a().d(new SearchBySlugResponse(mSlug, radio));
+        EventBus.getDefault().post(new SearchBySlugResponse(mSlug, radio));
     }
 
     @Override
     protected void onCancel() {
         // A null radio is sent here too, so a waiting listener is not left without an answer.
-        EventBus.a().d(new SearchBySlugResponse(mSlug, null));
+        EventBus.getDefault().post(new SearchBySlugResponse(mSlug, null));
     }
 
     @Override

@@ -51,13 +51,13 @@ public class SendClariceJob extends Job {
      * even if they change before the job runs.
      */
     public SendClariceJob(Context context) {
-        super(new Params(0).a("SendClariceJob").a());
-        SimpleRadioApplication.getComponent(context).inject(this);
-        mCohort = mSimpleRadioPreference.getCohort();
-        mVersion = AppUtils.getVersion(context);
+        super(new Params(0).groupBy("SendClariceJob").requireNetwork());
+        SimpleRadioApplication.getAppComponent(context).inject(this);
+        mCohort = mSimpleRadioPreference.getFirstStartDate();
+        mVersion = AppUtils.getAppVersion(context);
         mLanguage = getUserLanguage();
         mSource = ANDROID_SOURCE;
-        mUser = AppUtils.getUserId(context);
+        mUser = AppUtils.getAndroidId(context);
         Log.d(TAG, "SendClariceJob user: " + mUser);
     }
 

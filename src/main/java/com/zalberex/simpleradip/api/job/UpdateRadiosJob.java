@@ -33,8 +33,8 @@ public class UpdateRadiosJob extends Job {
     protected RemoteConfig mAdsExperiment;
 
     public UpdateRadiosJob(Context context) {
-        super(new Params(500).a("SearchJob"));
-        SimpleRadioApplication.getComponent(context).inject(this);
+        super(new Params(500).groupBy("SearchJob"));
+        SimpleRadioApplication.getAppComponent(context).inject(this);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class UpdateRadiosJob extends Job {
 
             // A null response, or one without radios, changes nothing in storage.
             if (response != null && response.getRadios() != null) {
-                mRadioDao.updateRadios(response.getRadios());
+                mRadioDao.storeRadios(response.getRadios());
                 Log.d(TAG, "UpdateRadiosJob -> response object size: " + response.getRadios().size());
-                EventBus.a().d(100);
+                EventBus.getDefault().post(100);
             } else {
                 Log.d(TAG, "UpdateRadiosJob -> something goes wrong");
             }
@@ -92,9 +92,9 @@ public class UpdateRadiosJob extends Job {
             ISearchResponse zalberexRadioSearch = ZalberexApiImpl.get().updateRadios(query);
             // Storage is updated only when the response carries a radio list.
             if (zalberexRadioSearch != null && zalberexRadioSearch.getRadios() != null) {
-                mRadioDao.updateRadios(zalberexRadioSearch.getRadios());
+                mRadioDao.storeRadios(zalberexRadioSearch.getRadios());
                 Log.d(TAG, "UpdateRadiosJob -> response object size: " + zalberexRadioSearch.getRadios().size());
-                EventBus.a().d(100);
+                EventBus.getDefault().post(100);
             } else {
                 Log.d(TAG, "UpdateRadiosJob -> something goes wrong");
             }

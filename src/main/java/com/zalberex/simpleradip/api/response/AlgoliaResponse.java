@@ -2,6 +2,7 @@ package com.zalberex.simpleradip.api.response;
 
 import com.zalberex.simpleradip.api.model.RadioDTO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +16,7 @@ public class AlgoliaResponse implements ISearchResponse {
     private int processingTimeMS;
     private String query;
     private Throwable error;
-    private List<RadioDTO> hits;
+    private List<RadioDTO> hits = new ArrayList<RadioDTO>();
 
     @Override
     public List<RadioDTO> getRadios() {

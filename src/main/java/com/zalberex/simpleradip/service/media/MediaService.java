@@ -91,7 +91,7 @@ public class MediaService extends MediaBrowserService {
 
         if (currentRadio != null) {
             updateMetadata();
-            onRadioStateChanged(RadioPlayerService.getCurrentState());
+            onRadioStateChanged(RadioPlayerService.getRadioState());
         }
 
         search = new AlgoliaSearch(this, "AndroidAuto");
@@ -103,9 +103,9 @@ public class MediaService extends MediaBrowserService {
     private void initQueue() {
         // Falls back from the 10 most recent stations to favorites, then to recommended. If all
         // are null or empty, queue and currentRadio stay null.
-        List<Radio> radiolist = radioRepository.getRecentRadios(10l);
+        List<Radio> radiolist = radioRepository.getRecentlyListened(10l);
         if (radiolist == null || radiolist.isEmpty()) {
-            radiolist = radioRepository.getFavoriteRadios();
+            radiolist = radioRepository.getFavorites();
         }
         if (radiolist == null || radiolist.isEmpty()) {
             radiolist = radioRepository.getRecommendedRadios();
@@ -126,7 +126,7 @@ public class MediaService extends MediaBrowserService {
         int qid = 0;
         for (RadioDTO dto: radios) {
             // Each result is stored so playCurrentRadio can later load it by id through getRadio.
-            radioRepository.saveRadio(dto);
+            radioRepository.storeRadio(dto);
             MediaDescription desc = toMediaDescription(dto, "__BY_SEARCH__");
             // Queue ids count from 0 in the original order. After a rotation they no longer match
             // positions, which is why lookups go through indexOfQueueId.
@@ -218,7 +218,7 @@ public class MediaService extends MediaBrowserService {
         long radioId = parseRadioId(queue.get(0).getDescription().getMediaId());
         currentRadio = radioRepository.getRadio(radioId);
         if (currentRadio != null) {
-            Intent intent = RadioPlayerService.getInstance().getPlayIntent();
+            Intent intent = RadioPlayerService.getInstance().playIntent();
             intent.putExtra("extra.selected.radio", currentRadio);
             getApplicationContext().startService(intent);
             updateMetadata();
@@ -281,9 +281,9 @@ public class MediaService extends MediaBrowserService {
     private List<Radio> getRadiosForParent(String parentId) {
         List<Radio> radios = null;
         if ("__RECENT__".equals(parentId)) {
-            radios = radioRepository.getRecentRadios(10l);
+            radios = radioRepository.getRecentlyListened(10l);
         } else if ("__FAVORITE__".equals(parentId)) {
-            radios = radioRepository.getFavoriteRadios();
+            radios = radioRepository.getFavorites();
         } else if ("__RECOMMENDED__".equals(parentId)) {
             radios = radioRepository.getRecommendedRadios();
         }
@@ -378,7 +378,7 @@ public class MediaService extends MediaBrowserService {
      * without categories. Requires event.getRadio() to be non-null.
      */
     private void addRecentRadio(SimpleRadioState event) {
-        List<Radio> radioList = radioRepository.getRecentRadios(10l);
+        List<Radio> radioList = radioRepository.getRecentlyListened(10l);
         if (radioList == null || radioList.isEmpty()) {
             radioList = new ArrayList<Radio>();
             radioList.add(event.getRadio());
@@ -620,7 +620,7 @@ public class MediaService extends MediaBrowserService {
                 currentRadio = radio;
 
                 // Republishing the playback state flips the star icon.
-                onRadioStateChanged(RadioPlayerService.getCurrentState());
+                onRadioStateChanged(RadioPlayerService.getRadioState());
                 notifyChildrenChanged("__FAVORITE__");
             }
         }

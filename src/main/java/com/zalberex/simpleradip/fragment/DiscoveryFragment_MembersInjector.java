@@ -1,0 +1,44 @@
+package com.zalberex.simpleradip.fragment;
+
+import com.zalberex.simpleradip.analytics.AnalyticsTracker;
+import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
+import com.zalberex.simpleradip.data.JobDao;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the inherited settings, analytics and jobManager and the own analytics2 on a
+ * DiscoveryFragment.
+ */
+public final class DiscoveryFragment_MembersInjector implements MembersInjector<DiscoveryFragment> {
+  private final Provider<RemoteConfig> dataProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
+  private final Provider<JobDao> jobProvider;
+
+  public DiscoveryFragment_MembersInjector(Provider<RemoteConfig> dataProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobDao> jobProvider) {  
+    assert dataProvider != null;
+    this.dataProvider = dataProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+    assert jobProvider != null;
+    this.jobProvider = jobProvider;
+  }
+
+  public static MembersInjector<DiscoveryFragment> create(Provider<RemoteConfig> dataProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobDao> jobProvider) {  
+      return new DiscoveryFragment_MembersInjector(dataProvider, analyticsProvider, jobProvider);
+  }
+
+  @Override
+  public void injectMembers(DiscoveryFragment instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // analytics and analytics2 each take their own get() from the same provider.
+    instance.settings = dataProvider.get();
+    instance.analytics = analyticsProvider.get();
+    instance.jobManager = jobProvider.get();
+    instance.analytics2 = analyticsProvider.get();
+  }
+}

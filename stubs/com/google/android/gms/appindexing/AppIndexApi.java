@@ -1,0 +1,13 @@
+// Stand-in for Play services App Indexing's AppIndexApi: reports the start and end of an action.
+package com.google.android.gms.appindexing;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
+
+public interface AppIndexApi {
+
+    PendingResult<Status> start(GoogleApiClient client, Action action);
+
+    PendingResult<Status> end(GoogleApiClient client, Action action);
+}

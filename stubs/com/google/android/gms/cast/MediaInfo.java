@@ -1,0 +1,60 @@
+// Stand-in for Google Cast's MediaInfo: what to play on a Cast device (URL, type, metadata).
+package com.google.android.gms.cast;
+
+public final class MediaInfo {
+
+    public static final int STREAM_TYPE_LIVE = 2;
+
+    private final String contentId;
+    private String contentType;
+    private int streamType;
+    private MediaMetadata metadata;
+
+    private MediaInfo(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public int getStreamType() {
+        return streamType;
+    }
+
+    public MediaMetadata getMetadata() {
+        return metadata;
+    }
+
+    public static final class Builder {
+
+        private final MediaInfo info;
+
+        public Builder(String contentId) {
+            info = new MediaInfo(contentId);
+        }
+
+        public Builder setContentType(String contentType) {
+            info.contentType = contentType;
+            return this;
+        }
+
+        public Builder setStreamType(int streamType) {
+            info.streamType = streamType;
+            return this;
+        }
+
+        public Builder setMetadata(MediaMetadata metadata) {
+            info.metadata = metadata;
+            return this;
+        }
+
+        public MediaInfo build() {
+            return info;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Google Cast's MediaLoadOptions: how to load a MediaInfo (here only autoplay).
+package com.google.android.gms.cast;
+
+public final class MediaLoadOptions {
+
+    private final boolean autoplay;
+
+    private MediaLoadOptions(boolean autoplay) {
+        this.autoplay = autoplay;
+    }
+
+    public boolean getAutoplay() {
+        return autoplay;
+    }
+
+    public static final class Builder {
+
+        private boolean autoplay = true;
+
+        public Builder setAutoplay(boolean autoplay) {
+            this.autoplay = autoplay;
+            return this;
+        }
+
+        public MediaLoadOptions build() {
+            return new MediaLoadOptions(autoplay);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Google Cast's CastContext: the shared entry point of the Cast framework.
+// A plain stand-in; there is no Cast device here. It holds one SessionManager, on which a test
+// can start a session, and it never takes volume keys.
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+public final class CastContext {
+
+    private static CastContext sharedInstance;
+
+    private final SessionManager sessionManager = new SessionManager();
+
+    private CastContext() {
+    }
+
+    public static synchronized CastContext getSharedInstance(Context context) {
+        if (sharedInstance == null) {
+            sharedInstance = new CastContext();
+        }
+        return sharedInstance;
+    }
+
+    public SessionManager getSessionManager() {
+        return sessionManager;
+    }
+
+    public boolean onDispatchVolumeKeyEventBeforeJellyBean(KeyEvent event) {
+        return false;
+    }
+}
