@@ -185,10 +185,7 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
 
         // re-show the radios
         // if there's an ad loaded, we force an update on the adapter
-        // (radios is null until the first onResume has read the favorites)
-        if (radios != null) {
-            showRadios(radios);
-        }
+        showRadios(radios);
     }
 
     @Override
