@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig: a working local config. setDefaults
 // reads the key/value pairs of an XML resource (<defaultsMap><entry><key>k</key><value>v</value>
 // </entry>...</defaultsMap>) and the getters return them with the library's conversions. There is no
-// server: fetch succeeds at once without new values, so activateFetched changes nothing.
+// server: fetch succeeds at once and brings the values a test gave setServerValues (none unless a
+// test gives some); activateFetched puts them over the defaults.
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -25,10 +26,18 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
+    private static Map<String, String> serverValues = Collections.emptyMap();
+
     private volatile Map<String, String> values = Collections.emptyMap();
+    private Map<String, String> fetched = Collections.emptyMap();
     private FirebaseRemoteConfigSettings configSettings;
 
     private FirebaseRemoteConfig() {
+    }
+
+    /** For tests only: what the server answers to every fetch from now on. */
+    public static void setServerValues(Map<String, String> values) {
+        serverValues = values;
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -83,14 +92,22 @@ public class FirebaseRemoteConfig {
         this.configSettings = settings;
     }
 
-    /** No server can be reached: the fetch succeeds at once and brings no new values. */
+    /** No server can be reached: the fetch succeeds at once with the values given to setServerValues. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
+        fetched = serverValues;
         return Tasks.forResult(null);
     }
 
-    /** Returns whether fetched values replaced the active ones; a fetch here brings none. */
+    /** Returns whether fetched values replaced the active ones. */
     public boolean activateFetched() {
-        return false;
+        if (fetched.isEmpty()) {
+            return false;
+        }
+        Map<String, String> active = new HashMap<>(values);
+        active.putAll(fetched);
+        values = active;
+        fetched = Collections.emptyMap();
+        return true;
     }
 
     public String getString(String key) {

@@ -541,12 +541,12 @@ public class MainActivity extends SimpleRadioBaseActivity
 
     public void onEventMainThread(AdmobNativeAdsApi.NativeAdResponseError event) {
         createAdView();
-        mAdAdapter.setListener(adListener);
+        mAdAdapter.initialize(this);
     }
 
     public void onEventMainThread(NativeAdsJob.NativeAdResponseError event ) {
         createAdView();
-        mAdAdapter.setListener(adListener);
+        mAdAdapter.initialize(this);
     }
 
     /**

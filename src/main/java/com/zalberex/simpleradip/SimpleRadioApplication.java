@@ -449,8 +449,8 @@ public class SimpleRadioApplication extends MultiDexApplication {
     }
 
     /**
-     * Order per uncaught exception: analytics, then the previous default handler, then the crash
-     * record and the data-warning flag.
+     * Order per uncaught exception: analytics, the crash record and the data-warning flag, then the
+     * previous default handler, which ends the process.
      */
     private class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
         private Thread.UncaughtExceptionHandler defaultHandler;
@@ -462,9 +462,9 @@ public class SimpleRadioApplication extends MultiDexApplication {
         @Override
         public void uncaughtException(Thread t, Throwable e) {
             analytics.trackCrash(e);
-            defaultHandler.uncaughtException(t, e);
             radioManager.recordCrash();
             DataWarningDialog.setClosedOnce(getApplicationContext(), true);
+            defaultHandler.uncaughtException(t, e);
         }
     }
 

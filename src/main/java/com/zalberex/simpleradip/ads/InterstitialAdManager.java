@@ -43,6 +43,8 @@ public class InterstitialAdManager implements InterstitialAdController {
 
     @Override
     public void onPlayClicked() {
+        int tuneIns = prefs.getInt("pref_ads_interstitial_tuneins", 0);
+        prefs.edit().putInt("pref_ads_interstitial_tuneins", tuneIns+1).commit();
         if (isTuneInAdDue()) {
             Log.d(TAG, "radioPlayClick -> Event:ShowInterstitialAd");
             EventBus.getDefault().post(new InterstitialAdEvent());

@@ -1,0 +1,89 @@
+package com.zalberex.simpleradip;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.zalberex.simpleradip.database.model.ClariceEvent;
+import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
+import com.zalberex.simpleradip.util.iab.StoreBilling;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Shared by the tests of the app's screens: each test starts with an event bus of its own (no
+ * subscriber or sticky event of an earlier test), may have the remote-config server answer values
+ * that the app then fetches, and leaves the defaults and an unpaid store behind.
+ */
+public abstract class AppTestCase {
+
+    @Before
+    public void freshEventBus() throws Exception {
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
+    }
+
+    @After
+    public void defaultsBack() {
+        StoreBilling.setPurchased(false);
+        StoreBilling.setPrice(null);
+        FirebaseRemoteConfig.setServerValues(Collections.<String, String>emptyMap());
+        FirebaseApp.getApps(app());
+        FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote_config_defaults);
+        RemoteConfig.loadRemoteValues();
+    }
+
+    protected static SimpleRadioApplication app() {
+        return (SimpleRadioApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The server answers these key/value pairs; the app fetches and applies them as it does at a resume. */
+    protected static void remoteConfig(String... keysAndValues) {
+        Map<String, String> values = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            values.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        FirebaseRemoteConfig.setServerValues(values);
+        app().fetchRemoteConfig();
+        idle(500);
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The usage events stored since the last call, as "category/action/label/value". */
+    protected static List<String> tracked() {
+        List<String> events = new ArrayList<>();
+        for (ClariceEvent event : app().clariceStore.getEvents()) {
+            events.add(event.data_category + "/" + event.data_action + "/" + event.data_label + "/" + event.data_value);
+        }
+        return events;
+    }
+
+    /** The actions of one category among the usage events stored since the last call. */
+    protected static List<String> trackedActions(String category) {
+        List<String> actions = new ArrayList<>();
+        for (String event : tracked()) {
+            if (event.startsWith(category + "/")) {
+                actions.add(event.split("/")[1]);
+            }
+        }
+        return actions;
+    }
+}
