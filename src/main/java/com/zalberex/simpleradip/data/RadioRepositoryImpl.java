@@ -11,6 +11,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.zalberex.simpleradip.GoogleBackupApi;
 import com.zalberex.simpleradip.SimpleRadioApplication;
 import com.zalberex.simpleradip.api.model.RadioDTO;
 import com.zalberex.simpleradip.database.ISimpleRadioDatabase;
@@ -222,6 +223,8 @@ public class RadioRepositoryImpl implements RadioRepository {
                     }
                 }
             }
+            // Read after the radio row is stored, so the join includes that radio.
+            GoogleBackupApi.storeFavoriteRadios(context, getFavoriteIds());
             EventBus.getDefault().post(100);
         } catch (SQLException e) {
             Log.e(TAG, "setRadioFavorte", e);

@@ -1,14 +1,12 @@
 package com.zalberex.simpleradip.data;
 
-import com.zalberex.simpleradip.GoogleBackupApi;
 import com.zalberex.simpleradip.api.model.RadioDTO;
 import com.zalberex.simpleradip.database.model.IRadioInfo;
 
 import java.util.concurrent.Callable;
 
 /**
- * The cast needs info to be a RadioDTO. Favorite ids are read after the radio row is stored, so
- * the join includes that radio.
+ * The cast needs info to be a RadioDTO.
  */
 class StoreFavoriteTask implements Callable {
 
@@ -27,7 +25,6 @@ class StoreFavoriteTask implements Callable {
 
     public Void storeFavorite() throws Exception {
         radioRepository.storeRadio((RadioDTO) info);
-        GoogleBackupApi.storeFavoriteRadios(radioRepository.context, radioRepository.getFavoriteIds());
 
         return null;
     }

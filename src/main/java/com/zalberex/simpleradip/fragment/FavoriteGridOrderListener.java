@@ -1,5 +1,8 @@
 package com.zalberex.simpleradip.fragment;
 
+import com.zalberex.simpleradip.database.model.IRadioInfo;
+import com.zalberex.simpleradip.database.model.Radio;
+
 import org.askerov.dynamicgrid.DynamicGridView;
 
 class FavoriteGridOrderListener implements DynamicGridView.OnDropListener {
@@ -10,10 +13,17 @@ class FavoriteGridOrderListener implements DynamicGridView.OnDropListener {
   }
 
   /**
-   * Saves radios in its current order; this callback does not reorder the list.
+   * The grid has already moved the adapter's rows; radios takes their order and is saved.
    */
   @Override
   public void onActionDrop() {
+    fragment.radios.clear();
+    for (int i = 0; i < fragment.adapter.getCount(); i++) {
+      IRadioInfo radio = fragment.adapter.getRadioAt(i);
+      if (radio != null) {
+        fragment.radios.add((Radio) radio);
+      }
+    }
     // save the new radio order
     fragment.radioManager.saveFavoritesOrder(fragment.radios);
   }

@@ -828,9 +828,9 @@ public abstract class RadioListFragment extends TabFragment implements
     }
 
     /**
-     * The String headers become section-header rows. radioCount covers only radios, and stable ids
-     * are left as they were. The section rows are not pinned: the served DragSortListView has no
-     * setter for fixed leading rows.
+     * The String headers become section-header rows. radioCount covers only radios, and the stable
+     * ids are rebuilt for the new rows. The section rows are not pinned: the served DragSortListView
+     * has no setter for fixed leading rows.
      */
     public void setSectionedRadios(List<? extends IRadioInfo> recentlyPlayed, List<? extends IRadioInfo> radios) {
         adapter.items = new ArrayList<>();
@@ -844,6 +844,8 @@ public abstract class RadioListFragment extends TabFragment implements
 
         adapter.items.addAll(radios);
         adapter.radioCount = radios.size();
+        adapter.clearStableIds();
+        adapter.putStableIds(adapter.items);
         adapter.notifyDataSetChanged();
     }
 
