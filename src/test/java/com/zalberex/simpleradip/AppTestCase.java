@@ -2,16 +2,22 @@ package com.zalberex.simpleradip;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.zalberex.simpleradip.api.model.RadioDTO;
+import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.database.model.ClariceEvent;
 import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
 import com.zalberex.simpleradip.util.iab.StoreBilling;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -25,10 +31,12 @@ import java.util.Map;
 import de.greenrobot.event.EventBus;
 
 /**
- * Shared by the tests of the app's screens: each test starts with an event bus of its own (no
+ * Shared by the tests of the app's screens: radios are stored through the app's own repository and
+ * screens started as the app starts them; each test starts with an event bus of its own (no
  * subscriber or sticky event of an earlier test), may have the remote-config server answer values
  * that the app then fetches, and leaves the defaults and an unpaid store behind.
  */
+@RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
     @Before
@@ -85,5 +93,49 @@ public abstract class AppTestCase {
             }
         }
         return actions;
+    }
+
+    protected static RadioRepository radios() {
+        return app().settingsStore;
+    }
+
+    protected static RadioDTO storeRadio(long id, String name) {
+        RadioDTO radio = new RadioDTO(id);
+        radio.name = name;
+        radio.band = "FM";
+        radio.city = "Lima";
+        radios().storeRadio(radio);
+        return radio;
+    }
+
+    protected static void favorite(long... ids) {
+        for (long id : ids) {
+            radios().setFavorite(radios().getRadio(id), true);
+        }
+    }
+
+    protected static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static RadioProfileActivity startProfile(Intent intent) {
+        RadioProfileActivity activity = Robolectric.buildActivity(RadioProfileActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The last service intent started since the previous call, or null. */
+    protected static Intent lastStartedService() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; ) {
+            last = next;
+        }
+        return last;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

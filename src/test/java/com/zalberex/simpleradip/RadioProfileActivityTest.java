@@ -24,7 +24,7 @@ import com.zalberex.simpleradip.util.ZalberexFirebaseMessagingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class RadioProfileActivityTest extends AppTestBase {
+public class RadioProfileActivityTest extends AppTestCase {
 
     @Test
     public void showsTheRadioWithAWorkingStarAndPlayControlAndPlaysWhenAsked() {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
-import com.zalberex.simpleradip.AppTestBase;
+import com.zalberex.simpleradip.AppTestCase;
 import com.zalberex.simpleradip.GoogleBackupApi;
 import com.zalberex.simpleradip.api.model.RadioDTO;
 import com.zalberex.simpleradip.database.model.Radio;
@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-public class RadioRepositoryImplTest extends AppTestBase {
+public class RadioRepositoryImplTest extends AppTestCase {
 
     @Test
     public void aNewFavoriteGoesOnTopARemovedOneLeavesAndASavedOrderIsKept() {

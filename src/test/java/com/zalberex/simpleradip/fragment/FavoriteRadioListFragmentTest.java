@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.mobeta.android.dslv.DragSortListView;
-import com.zalberex.simpleradip.AppTestBase;
+import com.zalberex.simpleradip.AppTestCase;
 import com.zalberex.simpleradip.MainActivity;
 import com.zalberex.simpleradip.SearchRadioActivity;
 import com.zalberex.simpleradip.api.job.RequestRadioJob;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class FavoriteRadioListFragmentTest extends AppTestBase {
+public class FavoriteRadioListFragmentTest extends AppTestCase {
 
     @Test
     public void listsTheFavoritesInSavedOrderOrThePlaceholderWithItsSearchButton() {

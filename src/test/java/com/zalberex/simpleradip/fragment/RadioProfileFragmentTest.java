@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.zalberex.simpleradip.AppTestBase;
+import com.zalberex.simpleradip.AppTestCase;
 import com.zalberex.simpleradip.R;
 import com.zalberex.simpleradip.RadioProfileActivity;
 import com.zalberex.simpleradip.service.RadioPlayerService;
@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class RadioProfileFragmentTest extends AppTestBase {
+public class RadioProfileFragmentTest extends AppTestCase {
 
     @Test
     public void theSleepTimerDialogSetsMinutesTheLabelFollowsAndPlaybackPausesAtZero() throws Exception {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.zalberex.simpleradip.AppTestBase;
+import com.zalberex.simpleradip.AppTestCase;
 import com.zalberex.simpleradip.MainActivity;
 import com.zalberex.simpleradip.R;
 import com.zalberex.simpleradip.RadioProfileActivity;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class RadioItemViewTest extends AppTestBase {
+public class RadioItemViewTest extends AppTestCase {
 
     @Test
     public void theStarOfARowStoresAndRemovesTheFavoriteAndTheFavoritesTabFollows() {
