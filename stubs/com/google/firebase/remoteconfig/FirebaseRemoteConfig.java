@@ -1,7 +1,9 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig: a working local config. setDefaults
 // reads the key/value pairs of an XML resource (<defaultsMap><entry><key>k</key><value>v</value>
 // </entry>...</defaultsMap>) and the getters return them with the library's conversions. There is no
-// server: fetch succeeds at once without new values, so activateFetched changes nothing.
+// server: fetch succeeds at once without new values, so activateFetched changes nothing. Values
+// activated earlier (from the server, in a past session) win over the defaults: none, unless a
+// test sets some with setActivated.
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -16,6 +18,7 @@ import org.xmlpull.v1.XmlPullParser;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 public class FirebaseRemoteConfig {
@@ -26,6 +29,7 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private volatile Map<String, String> values = Collections.emptyMap();
+    private static final Map<String, String> activated = new ConcurrentHashMap<>();
     private FirebaseRemoteConfigSettings configSettings;
 
     private FirebaseRemoteConfig() {
@@ -93,18 +97,32 @@ public class FirebaseRemoteConfig {
         return false;
     }
 
+    /** For tests only: the value the server gave key, as activated in a past session; null drops it. */
+    public static void setActivated(String key, String value) {
+        if (value == null) {
+            activated.remove(key);
+        } else {
+            activated.put(key, value);
+        }
+    }
+
+    private String value(String key) {
+        String value = activated.get(key);
+        return value != null ? value : values.get(key);
+    }
+
     public String getString(String key) {
-        String value = values.get(key);
+        String value = value(key);
         return value != null ? value : "";
     }
 
     public boolean getBoolean(String key) {
-        String value = values.get(key);
+        String value = value(key);
         return value != null && TRUE_PATTERN.matcher(value.trim()).matches();
     }
 
     public long getLong(String key) {
-        String value = values.get(key);
+        String value = value(key);
         if (value != null) {
             try {
                 return Long.parseLong(value.trim());
@@ -116,7 +134,7 @@ public class FirebaseRemoteConfig {
     }
 
     public double getDouble(String key) {
-        String value = values.get(key);
+        String value = value(key);
         if (value != null) {
             try {
                 return Double.parseDouble(value.trim());

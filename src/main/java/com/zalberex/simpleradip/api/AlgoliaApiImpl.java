@@ -73,7 +73,7 @@ public class AlgoliaApiImpl {
 
         RestAdapter.Builder restBuilder = new RestAdapter.Builder()
                 .setConverter(new GsonConverter(new GsonBuilder().create()))
-                .setEndpoint(SERVER)
+                .setEndpoint(ZalberexApiImpl.server(SERVER))
                 .setClient(new OkClient(okHttpClient))
                 .setRequestInterceptor(new AlgoliaInterceptor());
 

@@ -54,7 +54,7 @@ public class DiscoveryApiImpl {
         okHttpClient.setReadTimeout(20000L, TimeUnit.MILLISECONDS);
 
         RestAdapter.Builder restBuilder = new RestAdapter.Builder()
-                .setEndpoint(serverURL)
+                .setEndpoint(ZalberexApiImpl.server(serverURL))
                 .setClient(new OkClient(okHttpClient))
                 .setRequestInterceptor(new RecommendationInterceptor(context, null));
 
@@ -68,7 +68,7 @@ public class DiscoveryApiImpl {
      */
     public static class DiscoveryResponse {
         private List<JobDTO> objects;
-        private Throwable error;
+        private transient Throwable error;
 
         public List<JobDTO> getJobs() {
             return objects;

@@ -41,7 +41,7 @@ public class NowRelinchApiImpl {
     public static INowRelinchApi buildStremaApi(final Context context) {
         RestAdapter.Builder restBuilder = new RestAdapter.Builder()
                 .setConverter(new GsonConverter(new GsonBuilder().create()))
-                .setEndpoint(INowRelinchApi.SERVER)
+                .setEndpoint(ZalberexApiImpl.server(INowRelinchApi.SERVER))
                 .setClient(new OkClient());
 
         RestAdapter restAdapter = restBuilder.build();

@@ -52,7 +52,7 @@ public class RecommendedApiImpl {
         okHttpClient.setReadTimeout(20000L, TimeUnit.MILLISECONDS);
 
         RestAdapter.Builder restBuilder = new RestAdapter.Builder()
-                .setEndpoint(serverURL)
+                .setEndpoint(ZalberexApiImpl.server(serverURL))
                 .setClient(new OkClient(okHttpClient))
                 .setRequestInterceptor(new RecommendationInterceptor(context,variation));
 

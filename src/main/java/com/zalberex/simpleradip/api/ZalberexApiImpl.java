@@ -31,6 +31,16 @@ public class ZalberexApiImpl {
         return instance;
     }
 
+    /**
+     * The url with its scheme://host[:port] replaced by the system property simpleradip.server when
+     * that is set (e.g. "http://127.0.0.1:34567", a server on this machine); every API client's base
+     * URL goes through here.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("simpleradip.server");
+        return server != null ? server + url.replaceFirst("^[^:/]+://[^/]+", "") : url;
+    }
+
     public static void init(Context context) {
         instance = buildStremaApi(context);
     }
@@ -42,7 +52,7 @@ public class ZalberexApiImpl {
 
         RestAdapter.Builder restBuilder = new RestAdapter.Builder()
                 .setConverter(new GsonConverter(new GsonBuilder().create()))
-                .setEndpoint(IZalberexApi.SERVER)
+                .setEndpoint(server(IZalberexApi.SERVER))
                 .setClient(new OkClient(okHttpClient))
                 .setRequestInterceptor(new ZalberexInterceptor());
 

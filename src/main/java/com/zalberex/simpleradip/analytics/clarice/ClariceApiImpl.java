@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.OkHttpClient;
+import com.zalberex.simpleradip.api.ZalberexApiImpl;
 import com.zalberex.simpleradip.util.IsoDateAdapter;
 
 import java.util.Date;
@@ -64,7 +65,7 @@ public class ClariceApiImpl {
                 .setConverter(new GsonConverter(new GsonBuilder()
                         .registerTypeAdapter(Date.class, new IsoDateAdapter())
                         .create()))
-                .setEndpoint(SERVER)
+                .setEndpoint(ZalberexApiImpl.server(SERVER))
                 .setClient(new OkClient(okHttpClient));
 
         RestAdapter restAdapter = restBuilder.build();

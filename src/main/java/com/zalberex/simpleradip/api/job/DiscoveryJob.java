@@ -22,7 +22,8 @@ import de.greenrobot.event.EventBus;
 /**
  * Fetches the discovery jobs once the stored ones have expired, stores their radios and the jobs,
  * and posts a DiscoveryResponse; a failure is posted as a DiscoveryResponse with its error set.
- * Failures are not retried.
+ * Posted sticky, so a Discovery tab that registers after the answer (it queues the job in onCreate
+ * and registers in onResume) still gets it. Failures are not retried.
  */
 public class DiscoveryJob extends Job {
 
@@ -70,7 +71,7 @@ public class DiscoveryJob extends Job {
         } else {
             response = new DiscoveryApiImpl.DiscoveryResponse();
         }
-        EventBus.getDefault().post(response);
+        EventBus.getDefault().postSticky(response);
     }
 
     @Override
@@ -82,7 +83,7 @@ public class DiscoveryJob extends Job {
         Log.e(TAG, "DiscoveryJob -> request failed", throwable);
         DiscoveryApiImpl.DiscoveryResponse response = new DiscoveryApiImpl.DiscoveryResponse();
         response.setError(throwable);
-        EventBus.getDefault().post(response);
+        EventBus.getDefault().postSticky(response);
         return false;
     }
 }

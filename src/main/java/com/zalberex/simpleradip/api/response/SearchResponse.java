@@ -13,7 +13,7 @@ public class SearchResponse implements ISearchResponse {
     //API response messages
     private Meta meta;
     private List<RadioDTO> objects;
-    private Throwable error;
+    private transient Throwable error;
     private String query;
 
     @Override
