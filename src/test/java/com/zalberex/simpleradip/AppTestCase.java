@@ -1,9 +1,13 @@
 package com.zalberex.simpleradip;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -11,10 +15,12 @@ import com.zalberex.simpleradip.api.model.RadioDTO;
 import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.database.model.ClariceEvent;
 import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
+import com.zalberex.simpleradip.stub.RadioServer;
 import com.zalberex.simpleradip.util.iab.StoreBilling;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +33,26 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Shared by the tests of the app's screens: radios are stored through the app's own repository and
+ * Shared by the tests of the app: the app runs against the stand-in of its servers, started (and
+ * the app pointed at it) before each test's application is created; radios are stored through the app's own repository and
  * screens started as the app starts them; each test starts with an event bus of its own (no
  * subscriber or sticky event of an earlier test), may have the remote-config server answer values
  * that the app then fetches, and leaves the defaults and an unpaid store behind.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    protected static RadioServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = RadioServer.start();
+    }
 
     @Before
     public void freshEventBus() throws Exception {
@@ -137,5 +152,29 @@ public abstract class AppTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background jobs and the server answer); fails after 10 s. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The texts of the visible text views, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }

@@ -25,17 +25,17 @@ import java.util.List;
 public class RadioItemViewTest extends AppTestCase {
 
     @Test
-    public void theStarOfARowStoresAndRemovesTheFavoriteAndTheFavoritesTabFollows() {
-        radios().saveRecommendedRadios(Collections.singletonList(storeRadio(7, "Radio Lima")));
+    public void theStarOfARowStoresAndRemovesTheFavoriteAndTheFavoritesTabFollows() throws Exception {
         MainActivity main = startMain();
         View placeholder = main.findViewById(R.id.main_place_holder);
+        await(() -> rows(main.getWindow().getDecorView()).size() == 3);
         RadioItemView recommended = rows(main.getWindow().getDecorView()).get(0);
 
         recommended.findViewById(R.id.radio_item_favorite).performClick();
         idle();
-        assertEquals(Collections.singleton(7L), radios().getFavoriteIds());
+        assertEquals(Collections.singleton(radios().getRecommendedRadios().get(0).id), radios().getFavoriteIds());
         assertEquals(View.GONE, placeholder.getVisibility());
-        assertEquals(2, rows(main.getWindow().getDecorView()).size());
+        assertEquals(4, rows(main.getWindow().getDecorView()).size());
 
         recommended.findViewById(R.id.radio_item_favorite).performClick();
         idle();
