@@ -49,6 +49,15 @@ public class RadioProfileActivityTest extends AppTestCase {
     }
 
     @Test
+    public void fetchesARadioItDoesNotHaveYetFromTheServer() throws Exception {
+        RadioProfileActivity profile = startProfile(new Intent(app(), RadioProfileActivity.class)
+                .putExtra("extra_radio_id", 104L));
+
+        await(() -> "Clasica 24".equals(text(profile, R.id.radio_profile_name)));
+        assertEquals("Clasica 24", radios().getRadio(104).getName());
+    }
+
+    @Test
     public void opensFromTheMiniPlayerThePlayerNotificationAndAPushedMessage() {
         storeRadio(7, "Radio Lima");
         RadioPlayerService service = Robolectric.buildService(RadioPlayerService.class).create().get();
