@@ -184,9 +184,6 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
         KeyboardUtils.setKeyboardListener(this, networkListener);
 
         algoliaSearch = new AlgoliaSearch(this, referrer);
-
-        // Must stay after setupActionBar, since a deep link may write into searchEditText.
-        handleIntent();
     }
 
     @Override
@@ -267,6 +264,11 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
     @Override
     protected void onResume() {
         super.onResume();
+        // A link is handled once the screen is on the bus (super registers it), so the answer
+        // to the lookup or search it starts reaches the screen.
+        if (firstResume) {
+            handleIntent();
+        }
         firstResume = false;
         refreshRecentlyPlayed();
     }
