@@ -49,6 +49,8 @@ public class RadioServer {
     public final String url;
     /** Every event the Clarice intake was sent, in order. */
     public final List<JsonObject> clariceEvents = new CopyOnWriteArrayList<>();
+    /** How many more posts the Clarice intake accepts; after them it answers 500 and keeps nothing. */
+    public volatile int clariceAccepts = Integer.MAX_VALUE;
     private final JsonObject data;
 
     /** Runs the server (once) and points the app's clients at it; call before the app starts. */
@@ -132,7 +134,12 @@ public class RadioServer {
             answer = new JsonObject();
             answer.getAsJsonObject().add("results", results);
         } else if (path.equals("/events/") && exchange.getRequestMethod().equals("POST")) {
-            for (JsonElement event : body(exchange).getAsJsonArray()) {
+            JsonArray events = body(exchange).getAsJsonArray();
+            if (clariceAccepts-- <= 0) {
+                send(exchange, 500, "text/plain", "Unavailable".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            for (JsonElement event : events) {
                 clariceEvents.add(event.getAsJsonObject());
             }
             send(exchange, 202, "application/json", new byte[0]);

@@ -315,7 +315,8 @@ public class MainActivity extends SimpleRadioBaseActivity
                 Intent searchIntent = new Intent(this, SearchRadioActivity.class);
                 String query = mSimpleRadioPreference.getOnboardingParam();
 
-                searchIntent.putExtra("extra_query", query);
+                // The search screen reads extra_query as a link path; /radios/s/<term> searches.
+                searchIntent.putExtra("extra_query", "/radios/s/" + query);
 
                 startActivity(searchIntent);
             } else if ("onboarding_screen_profile".equals(onboardingScreen)) {

@@ -375,9 +375,9 @@ public class SimpleRadioApplication extends MultiDexApplication {
             Crashlytics.logException(e);
         }
 
-        // The leading "?" makes the decoded referrer parse as a query string. Absent keys come
-        // back null.
-        UrlQuerySanitizer sanitizer = new UrlQuerySanitizer("?" + decodedReferrer);
+        // A Play referrer is a bare query string, so a leading "?" makes it parse as one; a link
+        // (Facebook deferred link, Firebase dynamic link) has its own. Absent keys come back null.
+        UrlQuerySanitizer sanitizer = new UrlQuerySanitizer(decodedReferrer.contains("?") ? decodedReferrer : "?" + decodedReferrer);
         String radioId = sanitizer.getValue("onboarding_radio");
         String radioSearch = sanitizer.getValue("onboarding_search");
         String radioFavs = sanitizer.getValue("onboarding_favorite");

@@ -65,6 +65,7 @@ public abstract class AppTestCase {
     public void defaultsBack() {
         StoreBilling.setPurchased(false);
         StoreBilling.setPrice(null);
+        server.clariceAccepts = Integer.MAX_VALUE;
         FirebaseRemoteConfig.setServerValues(Collections.<String, String>emptyMap());
         FirebaseApp.getApps(app());
         FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote_config_defaults);

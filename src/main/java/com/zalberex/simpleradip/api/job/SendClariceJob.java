@@ -80,8 +80,6 @@ public class SendClariceJob extends Job {
             for (int i = 0; i < mClariceEvents.size(); ) {
                 int counter = 0;
                 List<ClariceEvent2> events = new ArrayList<ClariceEvent2>(MAX_EVENTS);
-                // This holds only the current batch, so a later failure marks just the batch that
-                // was in flight.
                 mClariceEventSent = new ArrayList<ClariceEvent>(MAX_EVENTS);
                 while (i < mClariceEvents.size() && counter < MAX_EVENTS) {
                     ClariceEvent clariceEvent = mClariceEvents.get(i++);
@@ -104,10 +102,14 @@ public class SendClariceJob extends Job {
         }
     }
 
+    /**
+     * A failed post unflags the batch in flight and every batch after it (getEvents flagged them
+     * all), so the next upload sends them. The batches already sent are deleted by then.
+     */
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         if (mClariceEvents != null && mClariceEvents.size() > 0) {
-            mClariceDao.markEventsSent(false, mClariceEventSent);
+            mClariceDao.markEventsSent(false, mClariceEvents);
         }
         return false;
     }
