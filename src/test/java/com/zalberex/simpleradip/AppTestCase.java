@@ -11,10 +11,16 @@ import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.mosteknoloji.radiostreams.core.radio.RadioStreamer;
+import com.zalberex.simpleradip.analytics.clarice.ClariceEventType;
+import com.zalberex.simpleradip.api.ZalberexApiImpl;
 import com.zalberex.simpleradip.api.model.RadioDTO;
 import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.database.model.ClariceEvent;
+import com.zalberex.simpleradip.database.model.Radio;
 import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
+import com.zalberex.simpleradip.service.PlayerCommand;
+import com.zalberex.simpleradip.service.RadioPlayerService;
 import com.zalberex.simpleradip.stub.RadioServer;
 import com.zalberex.simpleradip.util.iab.StoreBilling;
 
@@ -31,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -176,5 +183,54 @@ public abstract class AppTestCase {
             }
         }
         return texts;
+    }
+
+    /** The player service a test created with startPlayer; its playback is stopped after the test. */
+    protected static RadioPlayerService player;
+
+    /** Creates the player service, as the system does when the app's start asks for it. */
+    protected static RadioPlayerService startPlayer() {
+        player = Robolectric.buildService(RadioPlayerService.class).create().get();
+        return player;
+    }
+
+    /** Hands the player the commands the app started since the last call, as the system does. */
+    protected static void deliver() {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            player.onStartCommand(intent, 0, 0);
+        }
+    }
+
+    protected static void awaitState(RadioStreamer.RadioState state) throws Exception {
+        await(() -> RadioPlayerService.getRadioState().getRadioState() == state);
+    }
+
+    /** A radio as the server gives it, stored with its streams through the app's repository. */
+    protected static Radio serverRadio(long id) {
+        radios().storeRadio(ZalberexApiImpl.get().searchById(String.valueOf(id)));
+        return radios().getRadio(id);
+    }
+
+    /** The tune-ins stored since the last call, each as its radio ("cast" when cast) and the stream:state of its events. */
+    protected static List<String> tuneIns() {
+        Map<String, String> tuneIns = new LinkedHashMap<>();
+        for (ClariceEvent event : app().clariceStore.getEvents()) {
+            if (event.namespace == ClariceEventType.TUNE_IN) {
+                String start = event.data_object_id + (event.data_plugin != null ? " cast" : "");
+                tuneIns.put(event.uuid, tuneIns.getOrDefault(event.uuid, start) + " " + event.data_stream + ":" + event.data_state);
+            }
+        }
+        return new ArrayList<>(tuneIns.values());
+    }
+
+    /** Stops what the test played, so that no stream is read on into the next test. */
+    @After
+    public void stopPlayer() throws Exception {
+        if (player != null) {
+            player.onStartCommand(new Intent(app(), RadioPlayerService.class).setAction("com.zalberex.stop"), 0, 0);
+            await(() -> player.pendingTasks.isEmpty() && player.currentTask != null && player.currentTask.state == PlayerCommand.STOP
+                    && Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("RadioStreamer")));
+            player = null;
+        }
     }
 }

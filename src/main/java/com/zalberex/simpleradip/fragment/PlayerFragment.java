@@ -90,8 +90,8 @@ public class PlayerFragment
         // playing.
         mSleepingIcon.setVisibility(View.GONE);
         // Registering here pairs with unregistering in onPause, so bus events and timer ticks
-        // arrive only while the fragment is resumed.
-        eventBus.register(this);
+        // arrive only while the fragment is resumed; the last published state arrives at once.
+        eventBus.registerSticky(this);
         sleepTimerService.addListener(this);
         // This restores the click handler that onClick clears, so a tap works again after
         // returning.

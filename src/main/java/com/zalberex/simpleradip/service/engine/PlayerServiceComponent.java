@@ -68,12 +68,12 @@ public class PlayerServiceComponent implements PlaybackEngine, CastManager.CastL
 
     @Override
     public void play(Radio radio) {
+        end(RadioStreamer.RadioState.RADIO_STATE_STOPPED);
         RadioPlayerService.getRadioState().setRadio(radio);
         if (radio.streams == null) {
             radio.streams = streamRepository.getStreams(radio.id);
         }
         stream = null;
-        tuneInId = null;
         if (radio.streams != null) {
             for (Stream candidate : radio.streams) {
                 if (castManager.isPlayableStream(candidate)) {
@@ -95,21 +95,25 @@ public class PlayerServiceComponent implements PlaybackEngine, CastManager.CastL
 
     @Override
     public void stop() {
+        end(RadioStreamer.RadioState.RADIO_STATE_STOPPED);
         castManager.stopRemotePlayback();
     }
 
     @Override
     public void cancel() {
+        end(RadioStreamer.RadioState.RADIO_STATE_STOPPED);
         castManager.stopRemotePlayback();
     }
 
     @Override
     public void pause() {
+        end(RadioStreamer.RadioState.RADIO_STATE_PAUSED);
         castManager.stopRemotePlayback();
     }
 
     @Override
     public void suspend() {
+        end(RadioStreamer.RadioState.RADIO_STATE_PAUSED);
         castManager.stopRemotePlayback();
     }
 
@@ -129,11 +133,27 @@ public class PlayerServiceComponent implements PlaybackEngine, CastManager.CastL
 
     private void report(RadioStreamer.RadioState state) {
         service.updateState(state);
+        track(state);
+    }
 
+    /**
+     * Counts listening time for the interstitials and records the state of this tune-in.
+     */
+    private void track(RadioStreamer.RadioState state) {
         adController.updateTuneInDuration(state);
         Radio radio = RadioPlayerService.getRadioState().getRadio();
         if (radio != null) {
             tuneInId = analytics.trackTuneIn(tuneInId, radio, stream != null ? stream.streamId : 0, state, false, true);
+        }
+    }
+
+    /**
+     * Ends the tune-in being cast, if any; the service reports the new state itself.
+     */
+    private void end(RadioStreamer.RadioState state) {
+        if (tuneInId != null) {
+            track(state);
+            tuneInId = null;
         }
     }
 
