@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.zalberex.simpleradip.api.job.RequestRadioJob;
 import com.zalberex.simpleradip.api.job.SendClariceJob;
 import com.zalberex.simpleradip.database.model.ClariceEvent;
-import com.zalberex.simpleradip.service.RadioPlayerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +32,10 @@ public class UsageEventsTest extends AppTestCase {
     public void openingFavoritingAndPlayingARadioStoreTheirEventsWithTheExperimentIds() throws Exception {
         remoteConfig("android_experiment1", "exp-a", "android_experiment3", "exp-c");
         new RequestRadioJob(app(), 101).requestRadio(); // the radio and its streams, from the server
-        RadioPlayerService service = Robolectric.buildService(RadioPlayerService.class).create().get();
+        startPlayer();
         RadioProfileActivity profile = startProfile(new Intent(app(), RadioProfileActivity.class)
                 .putExtra("extra_radio_id", 101L).putExtra("extra_play_radio", true));
-        service.onStartCommand(lastStartedService(), 0, 1);
+        deliver();
         profile.findViewById(R.id.radio_profile_favorite).performClick();
         await(() -> app().clariceStore.getLastTuneInEvent() != null
                 && app().clariceStore.getLastTuneInEvent().data_state == 3); // the newest: playing
