@@ -15,6 +15,7 @@ import com.zalberex.simpleradip.api.model.RadioDTO;
 import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.database.model.ClariceEvent;
 import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
+import com.zalberex.simpleradip.service.RadioPlayerService;
 import com.zalberex.simpleradip.stub.RadioServer;
 import com.zalberex.simpleradip.util.iab.StoreBilling;
 
@@ -176,5 +177,15 @@ public abstract class AppTestCase {
             }
         }
         return texts;
+    }
+
+    /** Hands the player the service intents started since the last call, as the system would; true (for await). */
+    protected static boolean deliver(RadioPlayerService player) {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            if (intent.getComponent().getClassName().equals(RadioPlayerService.class.getName())) {
+                player.onStartCommand(intent, 0, 0);
+            }
+        }
+        return true;
     }
 }

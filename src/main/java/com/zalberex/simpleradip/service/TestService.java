@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zalberex.simpleradip.R;
 import com.zalberex.simpleradip.api.SimpleRadioState;
+import com.zalberex.simpleradip.api.ZalberexApiImpl;
 import com.zalberex.simpleradip.database.model.Radio;
 import com.zalberex.simpleradip.database.model.Stream;
 
@@ -69,14 +70,12 @@ public class TestService extends Service {
             radio.name = radioNames[currentIndex];
 
             Stream stream = new Stream();
-            stream.url = streamUrls[currentIndex];
+            stream.url = ZalberexApiImpl.server(streamUrls[currentIndex]);
 
             radio.streams = new ArrayList<>();
             radio.streams.add(stream);
 
-            // togglePlayback sends STOP instead of PLAY if this radio is already active in the
-            // player.
-            RadioPlayerService.togglePlayback(this, radio);
+            RadioPlayerService.playRadio(this, radio);
         } else {
             stopService(new Intent(this, RadioPlayerService.class));
             stopSelf();

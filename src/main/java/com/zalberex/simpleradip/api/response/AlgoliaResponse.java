@@ -15,7 +15,7 @@ public class AlgoliaResponse implements ISearchResponse {
     private int hitsPerPage;
     private int processingTimeMS;
     private String query;
-    private Throwable error;
+    private transient Throwable error;
     private List<RadioDTO> hits = new ArrayList<RadioDTO>();
 
     @Override

@@ -362,7 +362,7 @@ public class MediaService extends MediaBrowserService {
         } else if (event.isPLaying()) {
             state = PlaybackState.STATE_PLAYING;
             playing = true;
-        } else if (event.isBuffering() || event.isConnecting()) {
+        } else if (event.isBuffering() || event.isConnecting() || event.isRadioStateConnection()) {
             state = PlaybackState.STATE_BUFFERING;
             playing = true;
         } else {
