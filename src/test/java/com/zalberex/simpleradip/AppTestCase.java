@@ -195,11 +195,14 @@ public abstract class AppTestCase {
         return player;
     }
 
-    /** Hands the player the commands the app started since the last call, as the system does. */
-    protected static void deliver() {
+    /** Hands the player the commands the app started since the last call, as the system does; true (for await). */
+    protected static boolean deliver() {
         for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
-            player.onStartCommand(intent, 0, 0);
+            if (intent.getComponent().getClassName().equals(RadioPlayerService.class.getName())) {
+                player.onStartCommand(intent, 0, 0);
+            }
         }
+        return true;
     }
 
     protected static void awaitState(RadioStreamer.RadioState state) throws Exception {
