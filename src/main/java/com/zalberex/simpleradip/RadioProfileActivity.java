@@ -20,7 +20,7 @@ import javax.inject.Inject;
 /**
  * The profile of one radio, shown by RadioProfileFragment. The radio is extra_radio_id; without
  * it (mini player, cast notification) it is the radio in the player. extra_play_radio starts it
- * playing. A radio that is not stored yet is requested from the API and shown once it arrives.
+ * playing, also a radio that is not stored yet: it is requested from the API, then shown and played.
  */
 public class RadioProfileActivity extends SimpleRadioBaseActivity {
 
@@ -36,6 +36,8 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
     private Radio radio;
 
     private boolean radioRequested = false;
+
+    private boolean playRadio = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,9 +66,8 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
 
         // Only on a fresh start, so a rotation neither plays again nor counts the push again.
         if (savedInstanceState == null) {
-            if (radio != null && getIntent().getBooleanExtra("extra_play_radio", false)) {
-                RadioPlayerService.playRadio(this, radio);
-            }
+            playRadio = getIntent().getBooleanExtra("extra_play_radio", false);
+            playRadioOnce();
             if (getIntent().getBooleanExtra("extra_notification_onboarding", false)) {
                 mAnalytics.trackPushNotification("open", getIntent().getStringExtra("extra_notification_campaign"), radioId);
             }
@@ -103,6 +104,14 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
     public void onEventMainThread(RequestRadioJob.RequestReferrerRadioResponse response) {
         if (radio == null) {
             loadRadio();
+            playRadioOnce();
+        }
+    }
+
+    private void playRadioOnce() {
+        if (radio != null && playRadio) {
+            playRadio = false;
+            RadioPlayerService.playRadio(this, radio);
         }
     }
 

@@ -298,7 +298,7 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
 
     /**
      * Nothing happens unless mIabService is ready. If there is no unit, the event is reposted with
-     * defaults. If no ad exists yet, one is loaded. If an existing ad's b() holds, it is shown
+     * defaults. If no ad exists yet, one is loaded. If an existing ad isLoaded(), it is shown
      * after the configured delay.
      */
     @SuppressWarnings("unused") //This is the subscription event

@@ -1,6 +1,7 @@
 package com.zalberex.simpleradip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.zalberex.simpleradip.util.ZalberexFirebaseMessagingService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RadioProfileActivityTest extends AppTestCase {
 
@@ -49,12 +51,22 @@ public class RadioProfileActivityTest extends AppTestCase {
     }
 
     @Test
-    public void fetchesARadioItDoesNotHaveYetFromTheServer() throws Exception {
-        RadioProfileActivity profile = startProfile(new Intent(app(), RadioProfileActivity.class)
-                .putExtra("extra_radio_id", 104L));
+    public void fetchesARadioItDoesNotHaveYetFromTheServerAndPlaysItOnceWhenAsked() throws Exception {
+        // A pushed message tapped while the app is in the background opens the launcher with its data.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)
+                .putExtra("extra_radio_id", "104")).setup().get();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        lastStartedService();
+        ActivityController<RadioProfileActivity> controller = Robolectric.buildActivity(RadioProfileActivity.class, profile).setup();
 
-        await(() -> "Clasica 24".equals(text(profile, R.id.radio_profile_name)));
+        await(() -> "Clasica 24".equals(text(controller.get(), R.id.radio_profile_name)));
         assertEquals("Clasica 24", radios().getRadio(104).getName());
+        assertPlays(104, lastStartedService());
+
+        controller.recreate();
+        idle();
+        assertEquals("Clasica 24", text(controller.get(), R.id.radio_profile_name));
+        assertNull(lastStartedService());
     }
 
     @Test

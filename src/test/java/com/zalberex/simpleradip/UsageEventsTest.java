@@ -58,6 +58,7 @@ public class UsageEventsTest extends AppTestCase {
         await(() -> app().clariceStore.countEvents() == 0);
         assertEquals("action", server.clariceEvents.get(0).get("namespace").getAsString());
         assertEquals("tabs", server.clariceEvents.get(0).getAsJsonObject("data").get("category").getAsString());
+        assertTrue(server.clariceEvents.get(0).getAsJsonObject("data").get("ua").getAsString().startsWith("SimpleRadioFree\\/1.0 (build 1, "));
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.zalberex.simpleradip.api.model;
 
 import com.zalberex.simpleradip.database.model.Radio;
 
-import java.util.Objects;
-
 /**
  * What a radio is playing now, as the now-playing API sends it: "Artist - Title" and a cover.
  */
@@ -18,13 +16,13 @@ public class NowPlayingDTO {
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof Response && Objects.equals(clean_nowplaying, ((Response) o).clean_nowplaying)
-                    && Objects.equals(cover, ((Response) o).cover);
+            return o instanceof Response && same(clean_nowplaying, ((Response) o).clean_nowplaying)
+                    && same(cover, ((Response) o).cover);
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(clean_nowplaying, cover);
+            return 31 * hash(clean_nowplaying) + hash(cover);
         }
     }
 
@@ -51,11 +49,20 @@ public class NowPlayingDTO {
     @Override
     public boolean equals(Object o) {
         return o instanceof NowPlayingDTO && radioId == ((NowPlayingDTO) o).radioId
-                && Objects.equals(response, ((NowPlayingDTO) o).response);
+                && same(response, ((NowPlayingDTO) o).response);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(radioId, response);
+        return 31 * (int) (radioId ^ (radioId >>> 32)) + hash(response);
+    }
+
+    /** java.util.Objects comes with API 19; the app runs from API 16. */
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    private static int hash(Object o) {
+        return o == null ? 0 : o.hashCode();
     }
 }
