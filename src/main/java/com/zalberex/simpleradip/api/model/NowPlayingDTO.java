@@ -1,5 +1,7 @@
 package com.zalberex.simpleradip.api.model;
 
+import android.support.v4.util.ObjectsCompat;
+
 import com.zalberex.simpleradip.database.model.Radio;
 
 /**
@@ -16,13 +18,13 @@ public class NowPlayingDTO {
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof Response && same(clean_nowplaying, ((Response) o).clean_nowplaying)
-                    && same(cover, ((Response) o).cover);
+            return o instanceof Response && ObjectsCompat.equals(clean_nowplaying, ((Response) o).clean_nowplaying)
+                    && ObjectsCompat.equals(cover, ((Response) o).cover);
         }
 
         @Override
         public int hashCode() {
-            return 31 * hash(clean_nowplaying) + hash(cover);
+            return ObjectsCompat.hash(clean_nowplaying, cover);
         }
     }
 
@@ -49,20 +51,11 @@ public class NowPlayingDTO {
     @Override
     public boolean equals(Object o) {
         return o instanceof NowPlayingDTO && radioId == ((NowPlayingDTO) o).radioId
-                && same(response, ((NowPlayingDTO) o).response);
+                && ObjectsCompat.equals(response, ((NowPlayingDTO) o).response);
     }
 
     @Override
     public int hashCode() {
-        return 31 * (int) (radioId ^ (radioId >>> 32)) + hash(response);
-    }
-
-    /** java.util.Objects comes with API 19; the app runs from API 16. */
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
-    }
-
-    private static int hash(Object o) {
-        return o == null ? 0 : o.hashCode();
+        return ObjectsCompat.hash(radioId, response);
     }
 }
