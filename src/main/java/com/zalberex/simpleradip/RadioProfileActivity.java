@@ -101,6 +101,16 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
         }
     }
 
+    /** The answer may come before the bus is registered here; a radio stored by then is shown now. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (radio == null) {
+            loadRadio();
+            playRadioOnce();
+        }
+    }
+
     public void onEventMainThread(RequestRadioJob.RequestReferrerRadioResponse response) {
         if (radio == null) {
             loadRadio();

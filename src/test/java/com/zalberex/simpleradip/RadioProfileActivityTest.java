@@ -57,7 +57,9 @@ public class RadioProfileActivityTest extends AppTestCase {
                 .putExtra("extra_radio_id", "104")).setup().get();
         Intent profile = shadowOf(main).getNextStartedActivity();
         lastStartedService();
+        app().getJobManager().stop(); // the server answers once the screen is up
         ActivityController<RadioProfileActivity> controller = Robolectric.buildActivity(RadioProfileActivity.class, profile).setup();
+        app().getJobManager().start();
 
         await(() -> "Clasica 24".equals(text(controller.get(), R.id.radio_profile_name)));
         assertEquals("Clasica 24", radios().getRadio(104).getName());
@@ -67,6 +69,14 @@ public class RadioProfileActivityTest extends AppTestCase {
         idle();
         assertEquals("Clasica 24", text(controller.get(), R.id.radio_profile_name));
         assertNull(lastStartedService());
+
+        // The server answers before the screen is resumed and listens for the answer.
+        ActivityController<RadioProfileActivity> early = Robolectric.buildActivity(RadioProfileActivity.class,
+                new Intent(profile).putExtra("extra_radio_id", 106L)).create();
+        await(() -> radios().getRadio(106) != null);
+        early.start().postCreate(null).resume().visible();
+        assertEquals("Rock Costa", text(early.get(), R.id.radio_profile_name));
+        assertPlays(106, lastStartedService());
     }
 
     @Test
