@@ -105,13 +105,15 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (radio == null) {
-            loadRadio();
-            playRadioOnce();
-        }
+        showFetchedRadio();
     }
 
     public void onEventMainThread(RequestRadioJob.RequestReferrerRadioResponse response) {
+        showFetchedRadio();
+    }
+
+    /** A radio that was not stored at onCreate: shown, and played when asked, once it is stored. */
+    private void showFetchedRadio() {
         if (radio == null) {
             loadRadio();
             playRadioOnce();
