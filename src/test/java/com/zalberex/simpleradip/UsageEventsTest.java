@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +53,7 @@ public class UsageEventsTest extends AppTestCase {
 
     @Test
     public void whenTheLastScreenPausesTheStoredEventsAreSentAndLeaveTheStore() throws Exception {
+        long start = System.currentTimeMillis();
         Robolectric.buildActivity(MainActivity.class).setup().pause();
         assertTrue(app().clariceStore.countEvents() > 0);
 
@@ -59,6 +61,10 @@ public class UsageEventsTest extends AppTestCase {
         assertEquals("action", server.clariceEvents.get(0).get("namespace").getAsString());
         assertEquals("tabs", server.clariceEvents.get(0).getAsJsonObject("data").get("category").getAsString());
         assertTrue(server.clariceEvents.get(0).getAsJsonObject("data").get("ua").getAsString().startsWith("SimpleRadioFree\\/1.0 (build 1, "));
+        // The time goes out in microseconds: the milliseconds, then "000".
+        String created = server.clariceEvents.get(0).get("created_at").getAsString();
+        long millis = Instant.parse(created + "Z").toEpochMilli();
+        assertTrue(created, created.endsWith("000") && millis >= start && millis <= System.currentTimeMillis());
     }
 
     @Test

@@ -148,6 +148,7 @@ public class RadioRepositoryImpl implements RadioRepository {
         try {
                 Cursor cursor = queryBuilder.query(database.getReadableDatabase(), null, null, null, null, null, "position DESC");
                 favorites = cursorToRadios(cursor, true);
+                cursor.close();
         } catch (Exception e){
             Crashlytics.logException(e);
             database.resetDatabase();
@@ -340,7 +341,11 @@ public class RadioRepositoryImpl implements RadioRepository {
         List<Radio> fav = null;
         try {
             Cursor cursor = queryBuilder.query(database.getReadableDatabase(), null, null, null, null, null, "added_date ASC");
-            fav = cursorToRadios(cursor, true);
+            fav = cursorToRadios(cursor, false);
+            cursor.close();
+            for (Radio radio : fav) {
+                radio.favorite = isFavorite(radio.id);
+            }
         } catch (Exception e){
             Crashlytics.logException(e);
             database.resetDatabase();
@@ -377,6 +382,7 @@ public class RadioRepositoryImpl implements RadioRepository {
         try {
             Cursor cursor = queryBuilder.query(database.getReadableDatabase(), null, null, null, null, null, "position ASC");
             radios = cursorToDiscoveryRadios(cursor, true);
+            cursor.close();
         } catch (Exception e){
             Crashlytics.logException(e);
             database.resetDatabase();
@@ -465,6 +471,7 @@ public class RadioRepositoryImpl implements RadioRepository {
             Cursor cursor = queryBuilder.query(database.getReadableDatabase(), null, null, null, null, null,
                     "time DESC", maxResults + "");
             recentlyRadios = cursorToRadios(cursor, false);
+            cursor.close();
         } catch (Exception e){
             Crashlytics.logException(e);
             Log.e(TAG, "getRecentlyListened", e);

@@ -95,9 +95,8 @@ public class SimpleRadioDatabaseHelper extends OrmLiteSqliteOpenHelper implement
             // next use.
             clearDaos();
 
-            // Runs only when the target is exactly 11, not when an upgrade passes through 11 to a
-            // higher version.
-            if (newVersion == 11) {
+            // Runs whenever the upgrade passes through 11, where favorites got their position.
+            if (oldVersion < 11 && newVersion >= 11) {
                 reorderFavorites();
             }
 		}catch (Exception e){

@@ -1,5 +1,6 @@
 package com.zalberex.simpleradip.database;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -57,7 +58,9 @@ public class UpgradeDatabaseHelper {
 		commands.put(7, new UpgradeCommand() {
 			@Override
 			public void execute(SQLiteDatabase db, ISimpleRadioDatabase helper) throws SQLException {
-				db.execSQL("ALTER TABLE clarice_event ADD COLUMN data_label TEXT");
+				if (!hasColumn(db, "clarice_event", "data_label")) {
+					db.execSQL("ALTER TABLE clarice_event ADD COLUMN data_label TEXT");
+				}
 			}
 		});
 		
@@ -71,21 +74,27 @@ public class UpgradeDatabaseHelper {
 		commands.put(9, new UpgradeCommand() {
 			@Override
 			public void execute(SQLiteDatabase db, ISimpleRadioDatabase helper) throws SQLException {
-				db.execSQL("ALTER TABLE clarice_event ADD COLUMN data_experiment TEXT");
+				if (!hasColumn(db, "clarice_event", "data_experiment")) {
+					db.execSQL("ALTER TABLE clarice_event ADD COLUMN data_experiment TEXT");
+				}
 			}
 		});
 		
 		commands.put(10, new UpgradeCommand() {
 			@Override
 			public void execute(SQLiteDatabase db, ISimpleRadioDatabase helper) throws SQLException {
-				db.execSQL("ALTER TABLE clarice_event ADD COLUMN data_value TEXT");
+				if (!hasColumn(db, "clarice_event", "data_value")) {
+					db.execSQL("ALTER TABLE clarice_event ADD COLUMN data_value TEXT");
+				}
 			}
 		});
 
 		commands.put(11, new UpgradeCommand() {
 			@Override
 			public void execute(SQLiteDatabase db, ISimpleRadioDatabase helper) throws SQLException {
-				db.execSQL("ALTER TABLE favorite ADD COLUMN position INT");
+				if (!hasColumn(db, "favorite", "position")) {
+					db.execSQL("ALTER TABLE favorite ADD COLUMN position INT");
+				}
 			}
 		});
 
@@ -137,6 +146,19 @@ public class UpgradeDatabaseHelper {
 				db.execSQL("ALTER TABLE stream ADD COLUMN protocol TEXT");
 			}
 		});
+	}
+
+	/**
+	 * Steps 4 and 5 create their tables with the current columns, so an upgrade that ran them
+	 * finds the columns of steps 7, 9, 10 and 11 already there.
+	 */
+	private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+		Cursor cursor = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
+		try {
+			return cursor.getColumnIndex(column) >= 0;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	interface UpgradeCommand {

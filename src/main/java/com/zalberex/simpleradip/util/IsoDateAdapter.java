@@ -17,13 +17,15 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Gson adapter that reads and writes dates with API_DATE_FORMAT in UTC.
+ * Gson adapter that reads and writes dates with API_DATE_FORMAT in UTC. The API's fraction has six
+ * digits, microseconds: a Date's milliseconds are written with "000" after them, and read from the
+ * first three digits.
  */
 public class IsoDateAdapter implements JsonDeserializer, JsonSerializer {
 
     private final DateFormat format;
 
-    private static final String API_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'.'SSSSSS";
+    private static final String API_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'.'SSS";
 
     public IsoDateAdapter() {
         // Locale.US keeps the digits and separators the same whatever the device locale is.
@@ -49,14 +51,15 @@ public class IsoDateAdapter implements JsonDeserializer, JsonSerializer {
      * can be shared across threads.
      */
     public synchronized JsonElement serializeDate(Date date, Type type, JsonSerializationContext jsonSerializationContext) {
-        return new JsonPrimitive(format.format(date));
+        return new JsonPrimitive(format.format(date) + "000");
     }
 
     public synchronized Date deserializeDate(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
         try {
-            // Unparseable text is rethrown as JsonParseException. Text after a parsed date is
-            // ignored by DateFormat.parse.
-            return format.parse(jsonElement.getAsString());
+            // Unparseable text is rethrown as JsonParseException. The digits after the
+            // milliseconds are cut, as SSS would read them all.
+            String text = jsonElement.getAsString();
+            return format.parse(text.substring(0, Math.min(text.length(), 23)));
         } catch (ParseException e) {
             throw new JsonParseException(e);
         }

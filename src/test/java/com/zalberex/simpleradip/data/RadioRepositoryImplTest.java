@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
 import com.zalberex.simpleradip.AppTestCase;
 import com.zalberex.simpleradip.GoogleBackupApi;
 import com.zalberex.simpleradip.api.model.RadioDTO;
+import com.zalberex.simpleradip.database.SimpleRadioDatabaseHelper;
 import com.zalberex.simpleradip.database.model.Radio;
 
 import org.junit.Test;
@@ -66,6 +70,43 @@ public class RadioRepositoryImplTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         radios().setFavorite(radios().getRadio(1), false);
         assertEquals(new HashSet<>(Arrays.asList("2")), GoogleBackupApi.getFavoriteRadioIds(app()));
+    }
+
+    @Test
+    public void aRecommendedRadioIsAFavoriteOnlyWhenTheUserMadeItOne() {
+        radios().saveRecommendedRadios(Arrays.asList(storeRadio(1, "One"), storeRadio(2, "Two")));
+        favorite(2);
+        HashSet<String> flags = new HashSet<>();
+        for (Radio radio : radios().getRecommendedRadios()) {
+            flags.add(radio.getName() + ":" + radio.isFavorite());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("One:false", "Two:true")), flags);
+    }
+
+    @Test
+    public void theListsCloseTheCursorsTheyRead() {
+        final List<Cursor> cursors = new ArrayList<>();
+        final SQLiteDatabase recording = SQLiteDatabase.openDatabase(app().getDatabasePath("simple_radio_sqlite").getPath(),
+                (db, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                }, SQLiteDatabase.OPEN_READWRITE);
+        RadioRepositoryImpl repository = new RadioRepositoryImpl(app(), new SimpleRadioDatabaseHelper(app()) {
+            @Override
+            public SQLiteDatabase getReadableDatabase() {
+                return recording;
+            }
+        });
+        repository.getFavoriteIds();
+        repository.getRecommendedRadios();
+        repository.getJobRadios(1);
+        repository.getRecentlyListened(3);
+        assertEquals(4, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
+        recording.close();
     }
 
     private static List<String> favorites() {
