@@ -14,10 +14,15 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.zalberex.simpleradip.api.AlgoliaApiImpl;
+import com.zalberex.simpleradip.api.ApplovinApi;
 import com.zalberex.simpleradip.api.job.AlgoliaSearch;
+import com.zalberex.simpleradip.api.model.RadioDTO;
 import com.zalberex.simpleradip.database.model.Radio;
 import com.zalberex.simpleradip.service.RadioPlayerService;
+import com.zalberex.simpleradip.view.NativeAdSmallView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,6 +134,29 @@ public class SearchTest extends AppTestCase {
         idle();
         assertEquals(4, search.getPage());
         assertFalse(results(search).contains("Rock Costa"));
+    }
+
+    @Test
+    public void aNextPageBeforeAnyListIsAppended() {
+        SearchRadioActivity search = start(new Intent(app(), SearchRadioActivity.class));
+        search.radioListFragment.addRadios(Arrays.asList(new RadioDTO(103)));
+        assertEquals(1, search.radioListFragment.getDataCount());
+    }
+
+    @Test
+    public void anAppLovinAdAfterAnAdMobAdTakesTheAdRow() throws Exception {
+        SearchRadioActivity search = searchFor("jazz");
+        AbsListView list = search.findViewById(R.id.radio_list_view);
+        search.radioListFragment.setAdmobAd(new NativeContentAd() {
+            @Override public CharSequence getHeadline() { return "Ad"; }
+            @Override public CharSequence getBody() { return "Body"; }
+            @Override public CharSequence getCallToAction() { return "Open"; }
+            @Override public List<NativeAd.Image> getImages() { return null; }
+        });
+        idle();
+        search.radioListFragment.setApplovinAd(new ApplovinApi.NativeAdResponse("Ad", "Body", "Open", "5", "http://127.0.0.1/"));
+        idle();
+        assertTrue(list.getChildAt(0) instanceof NativeAdSmallView);
     }
 
     @Test

@@ -267,7 +267,7 @@ public abstract class RadioListFragment extends TabFragment implements
 
     protected class RadioAdapter extends BaseAdapter implements org.askerov.dynamicgrid.DynamicGridAdapterInterface {
 
-        private List<Object> items;
+        private List<Object> items = new ArrayList<>();
         private int radioCount;
 
         /**
@@ -518,7 +518,7 @@ public abstract class RadioListFragment extends TabFragment implements
         private View bindNativeAd(ViewGroup viewGroup, View view) {
             // AppLovin wins when both ad sources have delivered.
             if (applovinAd != null) {
-                NativeAdSmallView ad = (NativeAdSmallView) view;
+                NativeAdSmallView ad = view instanceof NativeAdSmallView ? (NativeAdSmallView) view : null;
                 if (ad == null) {
                     ad = (NativeAdSmallView) inflater.inflate(R.layout.native_ad_small_view, viewGroup, false);
                 }
@@ -607,8 +607,7 @@ public abstract class RadioListFragment extends TabFragment implements
         }
 
         /**
-         * Needs setItems to have run first, since items must be non-null. Only the appended
-         * objects get new ids.
+         * Only the appended objects get new ids.
          */
         public void appendItems(List<? extends IRadioInfo> appendedItems) {
             items.addAll(appendedItems);
