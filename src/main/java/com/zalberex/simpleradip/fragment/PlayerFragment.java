@@ -156,9 +156,9 @@ public class PlayerFragment
                 newStatusText = nowPlaying.getDescription();
             } else {
                 // Without track info, the status falls back to the state's own text, which is also
-                // announced for accessibility.
+                // announced for accessibility when it changes.
                 newStatusText = state.getStatus(getActivity());
-                if (mStatusText.getText() != newStatusText) {
+                if (!newStatusText.equals(mStatusText.getText().toString())) {
                     AppUtils.announceForAccessibility(mViewController, newStatusText);
                 }
             }
@@ -203,9 +203,10 @@ public class PlayerFragment
     @SuppressWarnings("unused")
     public void onEventMainThread(NowPlayingDTO nowPlaying) {
 
-        // This drops metadata for another radio, metadata arriving while stopped, a repeat of the
-        // current item, and an item with no data. Each accepted item re-renders the status.
-        if (!nowPlaying.isSameRadio(radioState.getRadio().getRadioId()) || !radioState.isPLaying()
+        // This drops metadata arriving before any state, metadata for another radio, metadata
+        // arriving while stopped, a repeat of the current item, and an item with no data. Each
+        // accepted item re-renders the status.
+        if (radioState == null || !nowPlaying.isSameRadio(radioState.getRadio().getRadioId()) || !radioState.isPLaying()
                 || nowPlaying.equals(this.nowPlaying)
                 || !nowPlaying.hasData()) {
             return;

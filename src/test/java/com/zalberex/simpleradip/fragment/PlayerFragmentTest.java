@@ -11,6 +11,7 @@ import com.mosteknoloji.radiostreams.core.radio.RadioStreamer.RadioState;
 import com.zalberex.simpleradip.AppTestCase;
 import com.zalberex.simpleradip.MainActivity;
 import com.zalberex.simpleradip.R;
+import com.zalberex.simpleradip.api.model.NowPlayingDTO;
 import com.zalberex.simpleradip.service.RadioPlayerService;
 
 import org.junit.Test;
@@ -54,6 +55,15 @@ public class PlayerFragmentTest extends AppTestCase {
         awaitState(RadioState.RADIO_STATE_STOPPED);
         idle();
         assertEquals(Arrays.asList("Radio Lima", main.getString(R.string.status_stopped)), texts(holder));
+    }
+
+    @Test
+    public void trackInfoArrivingBeforeAnyPlayerStateIsDropped() {
+        PlayerFragment mini = miniPlayer(startMain());
+        NowPlayingDTO nowPlaying = new NowPlayingDTO();
+        nowPlaying.radioId = 101;
+        mini.onEventMainThread(nowPlaying);
+        assertEquals(View.GONE, mini.getActivity().findViewById(R.id.radio_profile_player_holder).getVisibility());
     }
 
     @Test
