@@ -366,11 +366,12 @@ public class SimpleRadioApplication extends MultiDexApplication {
     public boolean handleReferrer(Context context, String referrer) {
         analytics.trackOnboarding("Referrer", "Install From Play Store", referrer);
 
-        String decodedReferrer = null;
+        // A referrer that does not decode (a malformed % escape) is read as it came.
+        String decodedReferrer = referrer;
         try {
             decodedReferrer = URLDecoder.decode(referrer, "UTF-8");
             Log.d(logTag, "CustomInstallReceiver: decode referrer is -> " + decodedReferrer);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Log.e(logTag, "analizeReferrer", e);
             Crashlytics.logException(e);
         }

@@ -61,6 +61,13 @@ public class OnboardingTest extends AppTestCase {
     }
 
     @Test
+    public void aReferrerWithAPercentSignThatEscapesNothingIsReadAsItCame() {
+        MainActivity main = startMain();
+        installReferrer("utm_content=50%_off&onboarding_search=jazz");
+        assertEquals("/radios/s/jazz", shadowOf(main).getNextStartedActivity().getStringExtra("extra_query"));
+    }
+
+    @Test
     public void aFavoritesReferrerStoresTheRadiosAsFavoritesAndShowsTheFavoritesTab() throws Exception {
         MainActivity main = startMain();
         idle(100); // its tab selection done
