@@ -150,7 +150,9 @@ public class MainActivity extends SimpleRadioBaseActivity
             loadLastPlayedRadio();
         }
 
-        parseNotificationIntent(getIntent());
+        if (savedInstanceState == null) {
+            parseNotificationIntent(getIntent());
+        }
 
         AppLinkData.fetchDeferredAppLinkData(this, new DeferredAppLinkHandler(this));
 

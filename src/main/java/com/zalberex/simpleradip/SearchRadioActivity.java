@@ -438,9 +438,12 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
         if (response.radio != null) {
             onRadioSelect(response.radio, null);
 
-            Intent i = new Intent(this, RadioProfileActivity.class);
-            i.putExtra("extra_radio_id", response.radio.getRadioId());
-            startActivity(i);
+            // With play-on-tap off, onRadioSelect has opened the profile already.
+            if (appConfig.isSearchPlayOnTap()) {
+                Intent i = new Intent(this, RadioProfileActivity.class);
+                i.putExtra("extra_radio_id", response.radio.getRadioId());
+                startActivity(i);
+            }
 
             finish();
         } else {

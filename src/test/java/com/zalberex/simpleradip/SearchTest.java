@@ -2,6 +2,7 @@ package com.zalberex.simpleradip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +211,15 @@ public class SearchTest extends AppTestCase {
         await(search::isFinishing);
         assertEquals("Jazz Norte", radios().getRadio(103).name);
         assertEquals(103L, shadowOf(search).getNextStartedActivity().getLongExtra("extra_radio_id", 0));
+    }
+
+    @Test
+    public void aWebLinkToARadioWithPlayOnTapOffOpensOneProfile() throws Exception {
+        remoteConfig("android_search_playOnTap", "false");
+        SearchRadioActivity search = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://zalberex.com/radios/jazz-norte/")));
+        await(search::isFinishing);
+        assertEquals(103L, shadowOf(search).getNextStartedActivity().getLongExtra("extra_radio_id", 0));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test

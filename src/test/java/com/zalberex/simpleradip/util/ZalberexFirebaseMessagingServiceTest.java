@@ -1,6 +1,7 @@
 package com.zalberex.simpleradip.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.zalberex.simpleradip.service.RadioPlayerService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -45,5 +47,14 @@ public class ZalberexFirebaseMessagingServiceTest extends AppTestCase {
         assertEquals("com.zalberex.play", play.getAction());
         assertEquals(105, ((Radio) play.getSerializableExtra("extra.selected.radio")).id);
         assertTrue(tracked().containsAll(Arrays.asList("push-notification/show/spring/null", "push-notification/open/spring/null")));
+    }
+
+    @Test
+    public void aRotationDoesNotOpenThePushedRadioAgain() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class).putExtra("extra_radio_id", "105")).setup();
+        assertEquals(105, shadowOf(main.get()).getNextStartedActivity().getLongExtra("extra_radio_id", -1));
+        main.recreate();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 }
