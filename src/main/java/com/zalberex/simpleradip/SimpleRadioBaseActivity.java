@@ -153,7 +153,7 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
         de.greenrobot.event.EventBus.getDefault().registerSticky(this);
 
         if (mAdAdapter != null) {
-            mAdAdapter.pause();
+            mAdAdapter.resume();
             if (mIabService.isReady()) {
                 mAdAdapter.setVisible(true);
                 initAds();
@@ -172,7 +172,7 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
         de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         if (mAdAdapter != null) {
-            mAdAdapter.resume();
+            mAdAdapter.pause();
         }
         ((SimpleRadioApplication) getApplication()).onActivityPaused();
         AppEventsLogger.deactivateApp(this);
@@ -183,7 +183,7 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
         super.onDestroy();
 
         if (mAdAdapter != null) {
-            mAdAdapter.loadAd();
+            mAdAdapter.destroy();
         }
 
     }

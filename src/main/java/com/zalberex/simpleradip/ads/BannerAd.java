@@ -50,8 +50,7 @@ public class BannerAd implements BannerAdController {
     }
 
     @Override
-    public void loadAd() {
-        // Called from the activity's onDestroy, so it destroys the AdView.
+    public void destroy() {
         adView.destroy();
     }
 
@@ -62,13 +61,11 @@ public class BannerAd implements BannerAdController {
 
     @Override
     public void pause() {
-        // Called from the activity's onResume, so it resumes the AdView.
-        this.adView.resume();
+        this.adView.pause();
     }
 
     @Override
     public void resume() {
-        // Called from the activity's onPause, so it pauses the AdView.
-        this.adView.pause();
+        this.adView.resume();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public interface BannerAdController {
     void attachView(View adView);
-    void loadAd();
+    void destroy();
     void setListener(BannerAdListener listener);
     void setVisible(boolean isVisible);
     void initialize(Context context);
