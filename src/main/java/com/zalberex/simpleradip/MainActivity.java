@@ -497,7 +497,7 @@ public class MainActivity extends SimpleRadioBaseActivity
 
     @Override
     public void hideBannerAd(boolean hide) {
-        mHideAd = !getResources().getBoolean(R.bool.is_tablet);
+        mHideAd = hide && !getResources().getBoolean(R.bool.is_tablet);
         if (mAdAdapter!=null) {
             mAdAdapter.setVisible(!mHideAd);
         }
@@ -658,6 +658,9 @@ public class MainActivity extends SimpleRadioBaseActivity
 	@Override
 	protected void createAdView() {
 		//create adview
+		if (mAdAdapter != null) {
+			mAdAdapter.destroy();
+		}
 		mAdAdapter = new BannerAd();
 		// The layout must contain banner_holder, or addView fails on null.
 		ViewGroup holder = (ViewGroup) findViewById(R.id.banner_holder);
@@ -668,6 +671,7 @@ public class MainActivity extends SimpleRadioBaseActivity
 		adView.setAdUnitId(mAdsExperiment.getFavoritesBannerAdUnit());
 
 		//add adview to holder
+		holder.removeAllViews();
 		holder.addView(adView);
 
 		//attach adapter

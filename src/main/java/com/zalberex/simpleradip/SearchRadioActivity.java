@@ -749,12 +749,16 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
 
     @Override
     protected void createAdView() {
-        // Each call replaces mAdAdapter and adds another AdView to banner_holder.
+        // Each call replaces mAdAdapter and its AdView in banner_holder.
+        if (mAdAdapter != null) {
+            mAdAdapter.destroy();
+        }
         mAdAdapter = new BannerAd();
         ViewGroup root = (ViewGroup) findViewById(R.id.banner_holder);
         AdView mBannerView = new AdView(this);
         mBannerView.setAdSize(AdSize.SMART_BANNER);
         mBannerView.setAdUnitId(appConfig.getSearchBannerAdUnit());
+        root.removeAllViews();
         root.addView(mBannerView);
         mAdAdapter.setListener(adListener);
         mAdAdapter.attachView(mBannerView);

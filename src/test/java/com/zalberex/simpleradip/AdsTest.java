@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 import com.zalberex.simpleradip.ads.BannerAdListener;
+import com.zalberex.simpleradip.api.ApplovinApi;
+import com.zalberex.simpleradip.api.job.NativeAdsJob;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The main screen's ads: the banner, the interstitial the pacing asks for, and the banner that
@@ -54,7 +58,7 @@ public class AdsTest extends AppTestCase {
     @Test
     public void aTuneInLoadsTheInterstitialOfTheScreenAndAfterItIsShownTheNextWaits() {
         MainActivity main = start();
-        assertEquals(View.GONE, main.findViewById(R.id.banner_holder).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.banner_holder).getVisibility());
 
         main.mAdsManager.onPlayClicked();
         assertEquals("ca-app-pub-0000000000000000/0000000006", main.mInterstitialAd.getAdUnitId());
@@ -76,5 +80,21 @@ public class AdsTest extends AppTestCase {
         }
         idle(0);
         assertTrue(noFill > 0);
+    }
+
+    @Test
+    public void onAPhoneTheBannerShowsWhenANativeAdArrivesThatTheFavoritesDoNotShow() {
+        MainActivity main = start();
+        EventBus.getDefault().post(new ApplovinApi.NativeAdResponse("Ad", "Body", "Open", "5", "http://127.0.0.1/"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.banner_holder).getVisibility());
+    }
+
+    @Test
+    public void eachFailedNativeAdReplacesTheFallbackBanner() {
+        remoteConfig("android_favorites_nativeads_show", "true");
+        MainActivity main = start();
+        EventBus.getDefault().post(new NativeAdsJob.NativeAdResponseError());
+        EventBus.getDefault().post(new NativeAdsJob.NativeAdResponseError());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.banner_holder)).getChildCount());
     }
 }
