@@ -268,9 +268,9 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
         public void onDragFloatView(View floatView, Point floatPoint, Point touchPoint) {
             // keep the dragged view below the fixed rows at the top
             if (hoverPosition >= 0) {
-                // getChildAt counts from the first visible row. If that child is not on screen it
-                // is null and no top clamp applies.
-                View child = listView.getChildAt(hoverPosition);
+                // getChildAt counts from the first visible row. If that row is not on screen the
+                // child is null and no top clamp applies.
+                View child = listView.getChildAt(hoverPosition - listView.getFirstVisiblePosition());
 
                 if (child != null) {
                     int limit = child.getBottom();
@@ -285,9 +285,10 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
 
             // Don't let drag a new radio below the premium item
             if (hasPremiumItem() && !hasPremiumHeader()) {
-                // With 6 items this is child index 4, the row just above the last one. The limit
-                // keeps the floating view's bottom above that row's top.
-                View child = listView.getChildAt(adapter.getCount() - 2);
+                // The premium row is last, or just above the remove-ads row. The limit keeps the
+                // floating view's bottom above that row's top.
+                View child = listView.getChildAt((showIab ? adapter.getCount() - 2 : adapter.getCount() - 1)
+                        - listView.getFirstVisiblePosition());
 
                 if (child != null) {
 

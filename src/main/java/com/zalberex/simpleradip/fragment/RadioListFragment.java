@@ -302,12 +302,12 @@ public abstract class RadioListFragment extends TabFragment implements
 
         /**
          * Every object stored in items must have been registered with putStableId, or unboxing the
-         * missing Integer throws. Rows outside the map's size give -1.
+         * missing Integer throws. Rows without an item give -1.
          */
         @Override
         public final long getItemId(int position) {
             long result = -1;
-            if(position >= 0 && position < stableIds.size() && stableIds != null) {
+            if(position >= 0 && position < getCount() && stableIds != null) {
                 Object o = getItem(position);
                 if(o != null) {
                     result = stableIds.get(o);

@@ -36,8 +36,8 @@ public class JobItemView extends LinearLayout implements View.OnClickListener {
 		Resources res = context.getResources();
 		int[] colorArray = res.getIntArray(R.array.job_colors);
 		
-		// Wraps the position into the color array. With 5 colors, position 7 gives 7 % 4 = 3.
-		int pos = position % (colorArray.length - 1);
+		// Wraps the position into the color array. With 5 colors, position 7 gives 7 % 5 = 2.
+		int pos = position % colorArray.length;
 		
 		image.setBackgroundColor(colorArray[pos]);
 	}
