@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentCallbacks2;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
 import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 
 /**
  * What the main screen shows once the remote configuration is applied: the terms snackbar, the
@@ -87,6 +90,19 @@ public class MainNoticesTest extends AppTestCase {
 
         EventBus.getDefault().post(new AppUtils.Holder());
         assertSame(warning, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aCrashMarksTheAppClosedBeforeTheDefaultHandlerEndsTheProcess() throws Exception {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Field next = handler.getClass().getDeclaredField("defaultHandler");
+        next.setAccessible(true);
+        next.set(handler, (Thread.UncaughtExceptionHandler) (thread, e) -> { throw new ThreadDeath(); });
+        try {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException());
+        } catch (ThreadDeath processEnded) {
+        }
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("app_closed_once", false));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zalberex.simpleradip.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -87,6 +88,19 @@ public class FavoriteRadioListFragmentTest extends AppTestCase {
 
         assertEquals(Arrays.asList("Two", "One", "Three"), rows(favorites));
         assertEquals(Arrays.asList("Two", "One", "Three"), names(radios().getFavorites()));
+    }
+
+    @Test
+    public void sectionHeaderRowsHaveStableIds() {
+        storeThreeFavorites();
+        FavoriteRadioListFragment favorites = favoritesOf(startMain());
+        List<Radio> radios = radios().getFavorites();
+        favorites.setSectionedRadios(radios.subList(0, 1), radios.subList(1, 3));
+        for (int i = 0; i < favorites.adapter.getCount(); i++) {
+            if (favorites.adapter.getItem(i) instanceof String) {
+                assertTrue(favorites.adapter.getItemId(i) >= 0);
+            }
+        }
     }
 
     private static void storeThreeFavorites() {
