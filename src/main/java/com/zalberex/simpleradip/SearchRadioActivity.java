@@ -438,9 +438,12 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
         if (response.radio != null) {
             onRadioSelect(response.radio, null);
 
-            Intent i = new Intent(this, RadioProfileActivity.class);
-            i.putExtra("extra_radio_id", response.radio.getRadioId());
-            startActivity(i);
+            // With play-on-tap off, onRadioSelect has opened the profile already.
+            if (appConfig.isSearchPlayOnTap()) {
+                Intent i = new Intent(this, RadioProfileActivity.class);
+                i.putExtra("extra_radio_id", response.radio.getRadioId());
+                startActivity(i);
+            }
 
             finish();
         } else {
@@ -746,12 +749,16 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
 
     @Override
     protected void createAdView() {
-        // Each call replaces mAdAdapter and adds another AdView to banner_holder.
+        // Each call replaces mAdAdapter and its AdView in banner_holder.
+        if (mAdAdapter != null) {
+            mAdAdapter.destroy();
+        }
         mAdAdapter = new BannerAd();
         ViewGroup root = (ViewGroup) findViewById(R.id.banner_holder);
         AdView mBannerView = new AdView(this);
         mBannerView.setAdSize(AdSize.SMART_BANNER);
         mBannerView.setAdUnitId(appConfig.getSearchBannerAdUnit());
+        root.removeAllViews();
         root.addView(mBannerView);
         mAdAdapter.setListener(adListener);
         mAdAdapter.attachView(mBannerView);

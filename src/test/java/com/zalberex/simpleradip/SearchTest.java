@@ -2,6 +2,7 @@ package com.zalberex.simpleradip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,15 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.zalberex.simpleradip.api.AlgoliaApiImpl;
+import com.zalberex.simpleradip.api.ApplovinApi;
 import com.zalberex.simpleradip.api.job.AlgoliaSearch;
+import com.zalberex.simpleradip.api.model.RadioDTO;
 import com.zalberex.simpleradip.database.model.Radio;
 import com.zalberex.simpleradip.service.RadioPlayerService;
+import com.zalberex.simpleradip.view.NativeAdSmallView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -132,6 +138,29 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
+    public void aNextPageBeforeAnyListIsAppended() {
+        SearchRadioActivity search = start(new Intent(app(), SearchRadioActivity.class));
+        search.radioListFragment.addRadios(Arrays.asList(new RadioDTO(103)));
+        assertEquals(1, search.radioListFragment.getDataCount());
+    }
+
+    @Test
+    public void anAppLovinAdAfterAnAdMobAdTakesTheAdRow() throws Exception {
+        SearchRadioActivity search = searchFor("jazz");
+        AbsListView list = search.findViewById(R.id.radio_list_view);
+        search.radioListFragment.setAdmobAd(new NativeContentAd() {
+            @Override public CharSequence getHeadline() { return "Ad"; }
+            @Override public CharSequence getBody() { return "Body"; }
+            @Override public CharSequence getCallToAction() { return "Open"; }
+            @Override public List<NativeAd.Image> getImages() { return null; }
+        });
+        idle();
+        search.radioListFragment.setApplovinAd(new ApplovinApi.NativeAdResponse("Ad", "Body", "Open", "5", "http://127.0.0.1/"));
+        idle();
+        assertTrue(list.getChildAt(0) instanceof NativeAdSmallView);
+    }
+
+    @Test
     public void tappingAResultPlaysItOrWithTheFlagOffOpensItsProfile() throws Exception {
         Robolectric.buildService(RadioPlayerService.class).create();
         SearchRadioActivity search = searchFor("jazz");
@@ -182,6 +211,15 @@ public class SearchTest extends AppTestCase {
         await(search::isFinishing);
         assertEquals("Jazz Norte", radios().getRadio(103).name);
         assertEquals(103L, shadowOf(search).getNextStartedActivity().getLongExtra("extra_radio_id", 0));
+    }
+
+    @Test
+    public void aWebLinkToARadioWithPlayOnTapOffOpensOneProfile() throws Exception {
+        remoteConfig("android_search_playOnTap", "false");
+        SearchRadioActivity search = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://zalberex.com/radios/jazz-norte/")));
+        await(search::isFinishing);
+        assertEquals(103L, shadowOf(search).getNextStartedActivity().getLongExtra("extra_radio_id", 0));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test

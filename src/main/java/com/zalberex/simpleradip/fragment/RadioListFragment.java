@@ -267,7 +267,7 @@ public abstract class RadioListFragment extends TabFragment implements
 
     protected class RadioAdapter extends BaseAdapter implements org.askerov.dynamicgrid.DynamicGridAdapterInterface {
 
-        private List<Object> items;
+        private List<Object> items = new ArrayList<>();
         private int radioCount;
 
         /**
@@ -302,12 +302,12 @@ public abstract class RadioListFragment extends TabFragment implements
 
         /**
          * Every object stored in items must have been registered with putStableId, or unboxing the
-         * missing Integer throws. Rows outside the map's size give -1.
+         * missing Integer throws. Rows without an item give -1.
          */
         @Override
         public final long getItemId(int position) {
             long result = -1;
-            if(position >= 0 && position < stableIds.size() && stableIds != null) {
+            if(position >= 0 && position < getCount() && stableIds != null) {
                 Object o = getItem(position);
                 if(o != null) {
                     result = stableIds.get(o);
@@ -518,7 +518,7 @@ public abstract class RadioListFragment extends TabFragment implements
         private View bindNativeAd(ViewGroup viewGroup, View view) {
             // AppLovin wins when both ad sources have delivered.
             if (applovinAd != null) {
-                NativeAdSmallView ad = (NativeAdSmallView) view;
+                NativeAdSmallView ad = view instanceof NativeAdSmallView ? (NativeAdSmallView) view : null;
                 if (ad == null) {
                     ad = (NativeAdSmallView) inflater.inflate(R.layout.native_ad_small_view, viewGroup, false);
                 }
@@ -607,8 +607,7 @@ public abstract class RadioListFragment extends TabFragment implements
         }
 
         /**
-         * Needs setItems to have run first, since items must be non-null. Only the appended
-         * objects get new ids.
+         * Only the appended objects get new ids.
          */
         public void appendItems(List<? extends IRadioInfo> appendedItems) {
             items.addAll(appendedItems);
