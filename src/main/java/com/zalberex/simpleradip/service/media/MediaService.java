@@ -557,10 +557,13 @@ public class MediaService extends MediaBrowserService {
         public void onPlayFromMediaId(String mediaId, Bundle extras) {
             Log.d(logTag, "onPlayFromMediaId: id is " + mediaId);
             // The queue is rebuilt from the category in the media id, then rotated so the chosen
-            // station is at the head. An unmatched id leaves the first station at the head.
+            // station is at the head. An id of no browsable category, such as a search result's,
+            // keeps the current queue. An unmatched id leaves the first station at the head.
             String category = PathKeys.parentPath(mediaId);
             List<Radio> list = getRadiosForParent(category);
-            queue = buildQueue(list, category);
+            if (list != null) {
+                queue = buildQueue(list, category);
+            }
             int position = indexOfMediaId(mediaId);
             rotateQueue(position);
             playCurrentRadio();

@@ -146,11 +146,13 @@ public class MediaServiceTest extends AppTestCase {
     }
 
     @Test
-    public void aVoiceSearchPlaysTheServersFirstHit() throws Exception {
+    public void aVoiceSearchPlaysTheServersFirstHitAndAnotherHitByItsMediaId() throws Exception {
         controls.onPlayFromSearch("rock", null); // the server finds Radio Lima, then Rock Costa
         awaitPlaying(101);
         List<String> tracked = tracked();
         assertTrue(tracked.toString(), tracked.contains("null/query/AndroidAuto/null"));
+        controls.onPlayFromMediaId("__BY_SEARCH__|106", null);
+        awaitPlaying(106);
     }
 
     @Test
