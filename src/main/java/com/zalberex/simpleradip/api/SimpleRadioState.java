@@ -74,7 +74,8 @@ public class SimpleRadioState {
             }
         }
 
-        return context.getString(status);
+        // A state whose radio state is still unset (the no-argument constructor's) has no status.
+        return status != 0 ? context.getString(status) : "";
     }
 
     public RadioStreamer.RadioState getRadioState() {

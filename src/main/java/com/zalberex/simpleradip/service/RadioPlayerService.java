@@ -50,7 +50,7 @@ public class RadioPlayerService extends Service {
     private SimpleRadioState radioState;
     /**
      * Changed only under this service's monitor in takeNextTask and enqueueTask; the worker's loop
-     * condition reads it without the lock.
+     * condition reads it under the same lock.
      */
     public List<PlayerStateHolder> pendingTasks;
     public RadioTask currentTask;
@@ -83,15 +83,16 @@ public class RadioPlayerService extends Service {
     public Runnable shortTimeoutTask;
 
     /**
-     * While a PLAY task is current the worker stays alive, blocked in takeNextTask. Otherwise it
-     * exits once the queue is empty and clears playerThread so the next command starts a new
-     * thread.
+     * While a PLAY task is current the worker stays alive, blocked in takeNextTask until onDestroy
+     * interrupts it. Otherwise it exits once the queue is empty and clears playerThread so the
+     * next command starts a new thread.
      */
     private class PlayerRunnable implements Runnable {
 
         @Override
         public void run() {
             Log.d(logTag, "RadioPlayerRunnable - Start");
+            boolean more;
             do {
                 // Get next task
                 PlayerStateHolder task = takeNextTask();
@@ -102,9 +103,17 @@ public class RadioPlayerService extends Service {
                         executeTask((RadioTask) task);
                     }
                 }
-            } while(hasPlayTask() || !pendingTasks.isEmpty());
 
-            playerThread = null;
+                // Decided under the monitor that enqueueTask holds, so a command enqueued meanwhile
+                // either keeps this loop going or finds playerThread cleared and starts a worker.
+                synchronized (RadioPlayerService.this) {
+                    more = hasPlayTask() || !pendingTasks.isEmpty();
+                    if (!more) {
+                        playerThread = null;
+                    }
+                }
+            } while(more);
+
             Log.d(logTag, "RadioPlayerRunnable - Stop");
         }
     }
@@ -399,6 +408,15 @@ public class RadioPlayerService extends Service {
         // here.
         executeTask(new RadioTask(getCurrentRadio(), PlayerCommand.STOP));
 
+        // With no PLAY task left, a worker waiting for a task is woken and ends.
+        Thread worker = playerThread;
+        if (worker != null) {
+            worker.interrupt();
+        }
+
+        // Release settings observer
+        getContentResolver().unregisterContentObserver(settingsObserver);
+
         // Release EventBus
         EventBus.getDefault().unregister(this);
 
@@ -549,8 +567,11 @@ public class RadioPlayerService extends Service {
         intent.putExtra("extra.selected.radio", radio);
         context.startService(intent);
 
-        // Publishes STOPPED at once, ahead of the queued STOP being run.
-        getInstance().markStopped(radio);
+        // Publishes STOPPED at once, ahead of the queued STOP being run; before the service is
+        // created, the queued STOP publishes it when it is enqueued.
+        if (getInstance() != null) {
+            getInstance().markStopped(radio);
+        }
     }
 
     public static void playRadio(Context context, Radio radio) {
@@ -614,8 +635,8 @@ public class RadioPlayerService extends Service {
     }
 
     /**
-     * Blocks on this monitor until enqueueTask adds a task and calls notifyAll. An interrupt is
-     * logged and waiting continues.
+     * Blocks on this monitor until enqueueTask adds a task and calls notifyAll. An interrupt (from
+     * onDestroy) is logged and ends the wait with no task.
      */
     public synchronized PlayerStateHolder takeNextTask() {
 
@@ -626,6 +647,7 @@ public class RadioPlayerService extends Service {
                 wait();
             } catch (InterruptedException e) {
                 Log.e(logTag, "getNextTask error:" , e);
+                return null;
             }
 
             Log.d(logTag, "getNextTask - wake up!");

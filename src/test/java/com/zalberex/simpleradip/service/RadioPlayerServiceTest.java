@@ -44,6 +44,7 @@ import com.zalberex.simpleradip.database.model.Radio;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -237,5 +238,34 @@ public class RadioPlayerServiceTest extends AppTestCase {
         awaitState(RADIO_STATE_STOPPED);
         assertEquals(PlayerCommand.STOP, player.currentTask.state);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app()).getInt("pref_ads_interstitial_stops_count", 0));
+    }
+
+    @Test
+    public void theStateOfAServiceThatHasPlayedNothingHasNoStatusText() {
+        assertEquals("", RadioPlayerService.getRadioState().getStatus(app()));
+    }
+
+    @Test
+    public void aStopAskedBeforeTheServiceIsCreatedIsSent() {
+        ReflectionHelpers.setStaticField(RadioPlayerService.class, "instance", null); // as before the system creates it
+        RadioPlayerService.stopRadio(app(), serverRadio(101));
+        assertEquals("com.zalberex.stop", lastStartedService().getAction());
+        ReflectionHelpers.setStaticField(RadioPlayerService.class, "instance", player);
+    }
+
+    @Test
+    public void aDestroyedServiceEndsItsWorkerThatWaitsWhileARadioPlays() throws Exception {
+        play(101);
+        Thread worker = ReflectionHelpers.getField(player, "playerThread");
+        await(() -> worker.getState() == Thread.State.WAITING);
+        player.onDestroy();
+        worker.join(10000);
+        assertFalse(worker.isAlive());
+    }
+
+    @Test
+    public void aDestroyedServiceNoLongerObservesTheSettings() {
+        player.onDestroy();
+        assertTrue(shadowOf(app().getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
     }
 }
