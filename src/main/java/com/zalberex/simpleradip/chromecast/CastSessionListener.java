@@ -9,6 +9,8 @@ import com.google.android.gms.cast.framework.SessionManagerListener;
  */
 class CastSessionListener implements SessionManagerListener<CastSession> {
     final CastManager owner;
+    // One callback, registered with the held session's media client only.
+    private final RemoteMediaCallback mediaCallback = new RemoteMediaCallback(this);
 
     CastSessionListener(CastManager owner) {
         this.owner = owner;
@@ -62,8 +64,11 @@ class CastSessionListener implements SessionManagerListener<CastSession> {
      * check.
      */
     private void startSession(CastSession session) {
+        if (owner.castSession != null) {
+            owner.castSession.getRemoteMediaClient().unregisterCallback(mediaCallback);
+        }
         owner.castSession = session;
-        owner.castSession.getRemoteMediaClient().registerCallback(new RemoteMediaCallback(this));
+        owner.castSession.getRemoteMediaClient().registerCallback(mediaCallback);
         owner.connected = true;
         if (owner.connected) {
             owner.listener.onConnected();
@@ -76,6 +81,9 @@ class CastSessionListener implements SessionManagerListener<CastSession> {
      * teardown notifies only if a session was held.
      */
     private void endSession() {
+        if (owner.castSession != null) {
+            owner.castSession.getRemoteMediaClient().unregisterCallback(mediaCallback);
+        }
         owner.teardown();
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.api.ResultCallback;
 
 /**
- * Turns the load result into onPlaybackStarted or onPlaybackFailed.
+ * Turns the load result into onPlaybackStarted or onPlaybackFailed, while the session lasts.
  */
 class LoadResultCallback implements ResultCallback<RemoteMediaClient.MediaChannelResult> {
     final LoadRunnable loader;
@@ -18,6 +18,11 @@ class LoadResultCallback implements ResultCallback<RemoteMediaClient.MediaChanne
 
     @Override
     public void onResult(@NonNull RemoteMediaClient.MediaChannelResult result) {
+        // The session or its media client may be gone by the time the result or the timeout
+        // arrives; the result is then dropped.
+        if (loader.owner.castSession == null || loader.owner.castSession.getRemoteMediaClient() == null) {
+            return;
+        }
         if (result.getStatus().isSuccess()) {
             Log.i(CastManager.TAG, "ResultCallback successfully");
             loader.owner.listener.onPlaybackStarted(loader.owner.castSession.getRemoteMediaClient().getMediaStatus());

@@ -39,6 +39,10 @@ public class RemoteMediaClient {
         callbacks.add(callback);
     }
 
+    public void unregisterCallback(Callback callback) {
+        callbacks.remove(callback);
+    }
+
     private MediaInfo currentMediaInfo() {
         return mediaStatus == null ? null : mediaStatus.getMediaInfo();
     }
