@@ -70,8 +70,7 @@ public class AppIndexer {
     }
 
     public void disconnect() {
-        if(apiClient.isConnected()) {
-            apiClient.disconnect();
-        }
+        // Also while still connecting, so that the connection is not completed with no owner.
+        apiClient.disconnect();
     }
 }

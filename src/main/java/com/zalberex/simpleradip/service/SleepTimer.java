@@ -172,7 +172,7 @@ public class SleepTimer {
         // For example, 15 minutes gives 900000 ms.
         long millisToAdd = minutesToAdd * 60000L;
         // Six hours is 21600000 ms, so 5h50m remaining plus 10 minutes is rejected.
-        if (getRemainingMillis() + millisToAdd >= 6 * 3600 * 1000L) {
+        if ((isRunning() ? getRemainingMillis() : 0) + millisToAdd >= 6 * 3600 * 1000L) {
             return;
         }
         // A running timer is extended from what remains; a stopped one starts fresh.
@@ -185,7 +185,7 @@ public class SleepTimer {
         return durationMillis - (System.nanoTime() - startNanos) / 1000000;
     }
 
-    public String formatRemaining() {
+    public synchronized String formatRemaining() {
         long remainder = getRemainingMillis();
         // Formatting in GMT keeps the date's offset at zero, so 3725000 ms prints "01:02:05".
         timeFormat.applyPattern(remainder < 3600000 ? "mm:ss" : "HH:mm:ss");
