@@ -71,6 +71,8 @@ public class AppIndexer {
 
     public void disconnect() {
         // Also while still connecting, so that the connection is not completed with no owner.
-        apiClient.disconnect();
+        if(apiClient.isConnected() || apiClient.isConnecting()) {
+            apiClient.disconnect();
+        }
     }
 }

@@ -24,6 +24,11 @@ public class GoogleApiClient {
         return connected;
     }
 
+    // connect() completes at once here, so no client is ever still connecting.
+    public boolean isConnecting() {
+        return false;
+    }
+
     public static final class Builder {
 
         public Builder(Context context) {
