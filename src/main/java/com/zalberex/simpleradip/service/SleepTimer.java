@@ -144,7 +144,7 @@ public class SleepTimer {
         durationMillis = 0;
     }
 
-    private void startTicker() {
+    private synchronized void startTicker() {
         cancelTicker();
         tickTimer = new Timer();
         // First tick one second after start, then every second; the earlier ticker is cancelled so
@@ -152,7 +152,7 @@ public class SleepTimer {
         tickTimer.scheduleAtFixedRate(new TickTask(this), 1000, 1000);
     }
 
-    final void cancelTicker() {
+    final synchronized void cancelTicker() {
         if (tickTimer != null) {
             tickTimer.cancel();
         }
