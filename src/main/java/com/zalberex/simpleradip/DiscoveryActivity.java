@@ -141,13 +141,13 @@ public class DiscoveryActivity extends SimpleRadioBaseActivity implements RadioL
 
     /**
      * A state with no radio hides the player at once; a state with a radio shows it through
-     * ShowRadioPlayerRunnable 100 ms later.
+     * ShowDiscoveryPlayerRunnable 100 ms later.
      */
     private void updateRadioPlayer(SimpleRadioState state) {
         if (state.getRadio() != null) {
 
             // The player holder is updated after a short delay.
-            mRadioPlayerHolder.postDelayed(new ShowRadioPlayerRunnable(this), 100);
+            mRadioPlayerHolder.postDelayed(new ShowDiscoveryPlayerRunnable(this), 100);
         } else {
             mRadioPlayerHolder.setVisibility(View.GONE);
         }

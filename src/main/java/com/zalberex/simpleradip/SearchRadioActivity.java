@@ -471,7 +471,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity
     void updatePlayerHolder(SimpleRadioState playerState) {
         if (playerState.getRadio() != null && !playerDismissed) {
             // Shown after a 100 ms delay; once dismissed, the player stays hidden.
-            mRadioPlayerHolder.postDelayed(new ShowRadioPlayerRunnable2(this), 100);
+            mRadioPlayerHolder.postDelayed(new ShowSearchPlayerRunnable(this), 100);
         } else {
             mRadioPlayerHolder.setVisibility(View.GONE);
         }

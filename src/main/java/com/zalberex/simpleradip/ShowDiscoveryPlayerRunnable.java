@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * When run, makes the discovery activity's radio player holder visible.
  */
-class ShowRadioPlayerRunnable implements Runnable {
+class ShowDiscoveryPlayerRunnable implements Runnable {
   final DiscoveryActivity activity;
 
-  ShowRadioPlayerRunnable(DiscoveryActivity activity) {
+  ShowDiscoveryPlayerRunnable(DiscoveryActivity activity) {
     this.activity = activity;
   }
 
