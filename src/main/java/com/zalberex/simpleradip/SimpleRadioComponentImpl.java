@@ -239,26 +239,26 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
     // analyticsModuleProvider supplies the ClariceDao, built from the database provider.
     this.analyticsModuleProvider =
-        ProvideStationRepositoryFactory.create(builder.module, databaseProvider);
+        ProvideClariceDaoFactory.create(builder.module, databaseProvider);
 
     // contextProvider supplies the AppRateRecorder. It must exist before jobManagerProvider,
     // radioListInjector and serviceEventInjector.
     this.contextProvider =
-        ProvidePlaybackFactory.create(builder.module);
+        ProvideAppRateRecorderFactory.create(builder.module);
 
     // apiProvider supplies RemoteConfig, read by nearly every screen, job and ad class below.
     this.apiProvider =
-        dagger.internal.DoubleCheck.provider(ProvideDataStoreFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(ProvideRemoteConfigFactory.create(builder.module));
 
     // preferenceProvider supplies the StreamRepository. It feeds the radio repository,
     // radioListInjector and serviceInjector.
     this.preferenceProvider =
-        ProvideStationStoreFactory.create(builder.module, databaseProvider);
+        ProvideStreamRepositoryFactory.create(builder.module, databaseProvider);
 
     // jobManagerProvider supplies the RadioRepository. It depends on the database, AppRateRecorder
     // and StreamRepository providers, so those three must be assigned above it.
     this.jobManagerProvider =
-        ProvidePlaylistRepositoryFactory.create(
+        ProvideRadioRepositoryFactory.create(
             builder.module, databaseProvider, contextProvider, preferenceProvider);
 
     this.applicationInjector =
@@ -277,11 +277,11 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     // iabProvider supplies the InterstitialAdController used by the activities, list fragments and
     // player services.
     this.iabProvider =
-        dagger.internal.DoubleCheck.provider(ProvideEventBusFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(ProvideInterstitialAdControllerFactory.create(builder.module));
 
     // experimentProvider supplies the IabService.
     this.experimentProvider =
-        dagger.internal.DoubleCheck.provider(ProvideUtilFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(ProvideIabServiceFactory.create(builder.module));
 
     // The activity injectors take analytics, ad controller, IabService and RemoteConfig in that
     // order. All four must be set before this point.
@@ -292,7 +292,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     // adsFactoryProvider supplies the JobDao. The discovery and main activities, the discovery job
     // and fragments, and the analytics tracker need it.
     this.adsFactoryProvider =
-        ProvideFavoritesFactory.create(builder.module, databaseProvider);
+        ProvideJobDaoFactory.create(builder.module, databaseProvider);
 
     this.discoveryActivityInjector =
         DiscoveryActivityInjector.create(
@@ -324,7 +324,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     // busProvider supplies the SleepTimer. Item views, the radio profile, the sleep timer dialog
     // and the player fragment share it.
     this.busProvider =
-        dagger.internal.DoubleCheck.provider(ProvidePlaybackServiceFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(ProvideSleepTimerFactory.create(builder.module));
 
     this.radioItemViewInjector =
         RadioItemViewMembersInjector.create(

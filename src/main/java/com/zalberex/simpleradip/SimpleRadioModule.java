@@ -41,20 +41,20 @@ final class SimpleRadioModule {
     return new SimpleRadioDatabaseHelper(application);
   }
 
-  RadioRepository providePlaylistRepository(ISimpleRadioDatabase db,
+  RadioRepository provideRadioRepository(ISimpleRadioDatabase db,
       AppRateRecorder appRateRecorder, StreamRepository streamRepository) {
     return new RadioRepositoryImpl(application, db);
   }
 
-  JobDao provideFavorites(ISimpleRadioDatabase db) {
+  JobDao provideJobDao(ISimpleRadioDatabase db) {
     return new TabsPresenter(application, db);
   }
 
-  @Singleton InterstitialAdController provideEventBus() {
+  @Singleton InterstitialAdController provideInterstitialAdController() {
     return new InterstitialAdManager(application);
   }
 
-  ClariceDao provideStationRepository(ISimpleRadioDatabase db) {
+  ClariceDao provideClariceDao(ISimpleRadioDatabase db) {
     return new PlaybackController(application, db);
   }
 
@@ -66,7 +66,7 @@ final class SimpleRadioModule {
     return new AppPreferencesImpl(application);
   }
 
-  AppRateRecorder providePlayer() {
+  AppRateRecorder provideAppRateRecorder() {
     return new AppRateTracker(application);
   }
 
@@ -74,15 +74,15 @@ final class SimpleRadioModule {
     return new AnalyticsTrackerImpl(application);
   }
 
-  @Singleton IabService provideUtil() {
+  @Singleton IabService provideIabService() {
     return new IabEvents(application);
   }
 
-  @Singleton RemoteConfig provideCache() {
+  @Singleton RemoteConfig provideRemoteConfig() {
     return new RemoteConfig(application);
   }
 
-  @Singleton SleepTimer providePlaybackService() {
+  @Singleton SleepTimer provideSleepTimer() {
     return new SleepTimer(application);
   }
 
@@ -97,7 +97,7 @@ final class SimpleRadioModule {
     return new RecentsRepositoryImpl(db);
   }
 
-  StreamRepository provideStationStore(ISimpleRadioDatabase db) {
+  StreamRepository provideStreamRepository(ISimpleRadioDatabase db) {
     return new StreamRepositoryImpl(db);
   }
 }

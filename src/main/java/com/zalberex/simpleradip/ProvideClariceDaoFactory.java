@@ -1,15 +1,15 @@
 package com.zalberex.simpleradip;
 
-import com.zalberex.simpleradip.data.StreamRepository;
+import com.zalberex.simpleradip.data.ClariceDao;
 import com.zalberex.simpleradip.database.ISimpleRadioDatabase;
 
 import javax.inject.Provider;
 
 /**
  * Fetches the database from databaseProvider on every provide(), then builds a new
- * StreamRepositoryImpl, returned as StreamRepository.
+ * PlaybackController around it.
  */
-public final class ProvideStationStoreFactory implements dagger.internal.Factory {
+public final class ProvideClariceDaoFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
   private final Provider<ISimpleRadioDatabase> databaseProvider;
 
@@ -18,7 +18,7 @@ public final class ProvideStationStoreFactory implements dagger.internal.Factory
     return provide();
   }
 
-  public ProvideStationStoreFactory(SimpleRadioModule module, 
+  public ProvideClariceDaoFactory(SimpleRadioModule module, 
       Provider<ISimpleRadioDatabase> databaseProvider) {  
     // Asserts check only when assertions are enabled; otherwise a null provider fails on the first
     // provide().
@@ -28,12 +28,11 @@ public final class ProvideStationStoreFactory implements dagger.internal.Factory
     this.databaseProvider = databaseProvider;
   }
 
-  public StreamRepository provide() {
-    return dagger.internal.Preconditions.checkNotNull(module.provideStationStore(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  public ClariceDao provide() {
+    return dagger.internal.Preconditions.checkNotNull(module.provideClariceDao(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static dagger.internal.Factory<StreamRepository> create(SimpleRadioModule module, 
-      Provider<ISimpleRadioDatabase> databaseProvider) {  
-    return new ProvideStationStoreFactory(module, databaseProvider);
+  public static dagger.internal.Factory<ClariceDao> create(SimpleRadioModule module, Provider<ISimpleRadioDatabase> databaseProvider) {  
+    return new ProvideClariceDaoFactory(module, databaseProvider);
   }
 }

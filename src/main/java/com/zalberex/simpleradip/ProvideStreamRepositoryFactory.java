@@ -1,15 +1,15 @@
 package com.zalberex.simpleradip;
 
-import com.zalberex.simpleradip.data.ClariceDao;
+import com.zalberex.simpleradip.data.StreamRepository;
 import com.zalberex.simpleradip.database.ISimpleRadioDatabase;
 
 import javax.inject.Provider;
 
 /**
  * Fetches the database from databaseProvider on every provide(), then builds a new
- * PlaybackController around it.
+ * StreamRepositoryImpl, returned as StreamRepository.
  */
-public final class ProvideStationRepositoryFactory implements dagger.internal.Factory {
+public final class ProvideStreamRepositoryFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
   private final Provider<ISimpleRadioDatabase> databaseProvider;
 
@@ -18,7 +18,7 @@ public final class ProvideStationRepositoryFactory implements dagger.internal.Fa
     return provide();
   }
 
-  public ProvideStationRepositoryFactory(SimpleRadioModule module, 
+  public ProvideStreamRepositoryFactory(SimpleRadioModule module, 
       Provider<ISimpleRadioDatabase> databaseProvider) {  
     // Asserts check only when assertions are enabled; otherwise a null provider fails on the first
     // provide().
@@ -28,11 +28,12 @@ public final class ProvideStationRepositoryFactory implements dagger.internal.Fa
     this.databaseProvider = databaseProvider;
   }
 
-  public ClariceDao provide() {
-    return dagger.internal.Preconditions.checkNotNull(module.provideStationRepository(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  public StreamRepository provide() {
+    return dagger.internal.Preconditions.checkNotNull(module.provideStreamRepository(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static dagger.internal.Factory<ClariceDao> create(SimpleRadioModule module, Provider<ISimpleRadioDatabase> databaseProvider) {  
-    return new ProvideStationRepositoryFactory(module, databaseProvider);
+  public static dagger.internal.Factory<StreamRepository> create(SimpleRadioModule module, 
+      Provider<ISimpleRadioDatabase> databaseProvider) {  
+    return new ProvideStreamRepositoryFactory(module, databaseProvider);
   }
 }

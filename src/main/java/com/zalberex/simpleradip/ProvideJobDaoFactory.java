@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Fetches the database from databaseProvider on every provide(), then builds a new TabsPresenter,
  * returned as JobDao.
  */
-public final class ProvideFavoritesFactory implements dagger.internal.Factory {
+public final class ProvideJobDaoFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
   private final Provider<ISimpleRadioDatabase> databaseProvider;
 
@@ -18,7 +18,7 @@ public final class ProvideFavoritesFactory implements dagger.internal.Factory {
     return provide();
   }
 
-  public ProvideFavoritesFactory(SimpleRadioModule module, 
+  public ProvideJobDaoFactory(SimpleRadioModule module, 
       Provider<ISimpleRadioDatabase> databaseProvider) {  
     // Asserts check only when assertions are enabled; otherwise a null provider fails on the first
     // provide().
@@ -29,10 +29,10 @@ public final class ProvideFavoritesFactory implements dagger.internal.Factory {
   }
 
   public JobDao provide() {
-    return dagger.internal.Preconditions.checkNotNull(module.provideFavorites(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideJobDao(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<JobDao> create(SimpleRadioModule module, Provider<ISimpleRadioDatabase> databaseProvider) {  
-    return new ProvideFavoritesFactory(module, databaseProvider);
+    return new ProvideJobDaoFactory(module, databaseProvider);
   }
 }

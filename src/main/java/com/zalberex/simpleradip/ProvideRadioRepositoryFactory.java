@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Builds a RadioRepository on each provide() call from three providers.
  */
-public final class ProvidePlaylistRepositoryFactory implements dagger.internal.Factory {
+public final class ProvideRadioRepositoryFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   private final Provider<AppRateRecorder> appRateRecorderProvider;
@@ -21,7 +21,7 @@ public final class ProvidePlaylistRepositoryFactory implements dagger.internal.F
     return provide();
   }
 
-  public ProvidePlaylistRepositoryFactory(SimpleRadioModule module, 
+  public ProvideRadioRepositoryFactory(SimpleRadioModule module, 
       Provider<ISimpleRadioDatabase> databaseProvider, 
       Provider<AppRateRecorder> appRateRecorderProvider, 
       Provider<StreamRepository> streamRepositoryProvider) {  
@@ -42,13 +42,13 @@ public final class ProvidePlaylistRepositoryFactory implements dagger.internal.F
    * stream repository, before the module builds a new RadioRepositoryImpl.
    */
   public RadioRepository provide() {
-    return dagger.internal.Preconditions.checkNotNull(module.providePlaylistRepository(databaseProvider.get(), appRateRecorderProvider.get(), streamRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideRadioRepository(databaseProvider.get(), appRateRecorderProvider.get(), streamRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<RadioRepository> create(SimpleRadioModule module, 
       Provider<ISimpleRadioDatabase> databaseProvider, 
       Provider<AppRateRecorder> appRateRecorderProvider, 
       Provider<StreamRepository> streamRepositoryProvider) {  
-    return new ProvidePlaylistRepositoryFactory(module, databaseProvider, appRateRecorderProvider, streamRepositoryProvider);
+    return new ProvideRadioRepositoryFactory(module, databaseProvider, appRateRecorderProvider, streamRepositoryProvider);
   }
 }
