@@ -123,15 +123,15 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   private dagger.MembersInjector<MediaService> mediaServiceInjector;
 
-  private dagger.MembersInjector<IabEvents> nativeInjector;
+  private dagger.MembersInjector<IabEvents> iabEventsInjector;
 
   private Provider<AppEventsLogger> appEventsLoggerProvider;
 
   private dagger.MembersInjector<AnalyticsTrackerImpl> analyticsTrackerInjector;
 
-  private dagger.MembersInjector<RateDialog> analyticsEventInjector;
+  private dagger.MembersInjector<RateDialog> rateDialogInjector;
 
-  private dagger.MembersInjector<DataWarningDialog> deviceInfoInjector;
+  private dagger.MembersInjector<DataWarningDialog> dataWarningDialogInjector;
 
   private dagger.MembersInjector<ReportErrorView> reportErrorViewInjector;
 
@@ -139,47 +139,47 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   private dagger.MembersInjector<RequestRadioJob> requestRadioJobInjector;
 
-  private dagger.MembersInjector<InterstitialAdManager> adsInjector;
+  private dagger.MembersInjector<InterstitialAdManager> interstitialAdManagerInjector;
 
   private dagger.MembersInjector<AdmobNativeAdsApi> admobNativeAdsInjector;
 
-  private dagger.MembersInjector<BannerAd> adsConfigInjector;
+  private dagger.MembersInjector<BannerAd> bannerAdInjector;
 
   private dagger.MembersInjector<Connectivity> connectivityInjector;
 
-  private dagger.MembersInjector<PlayerServiceComponent> serviceInjector;
+  private dagger.MembersInjector<PlayerServiceComponent> playerServiceComponentInjector;
 
-  private dagger.MembersInjector<FallbackPlaybackEngine> serviceEventInjector;
+  private dagger.MembersInjector<FallbackPlaybackEngine> fallbackPlaybackEngineInjector;
 
   private dagger.MembersInjector<ZalberexFirebaseMessagingService> firebaseMessagingInjector;
 
   private Provider<AnalyticsTracker> analyticsProvider;
 
-  private Provider<AppPreferences> adsManagerProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
   private Provider<ISimpleRadioDatabase> databaseProvider;
 
-  private Provider<ClariceDao> analyticsModuleProvider;
+  private Provider<ClariceDao> clariceDaoProvider;
 
-  private Provider<AppRateRecorder> contextProvider;
+  private Provider<AppRateRecorder> appRateRecorderProvider;
 
-  private Provider<RemoteConfig> apiProvider;
+  private Provider<RemoteConfig> remoteConfigProvider;
 
-  private Provider<StreamRepository> preferenceProvider;
+  private Provider<StreamRepository> streamRepositoryProvider;
 
-  private Provider<RadioRepository> jobManagerProvider;
+  private Provider<RadioRepository> radioRepositoryProvider;
 
   private dagger.MembersInjector<SimpleRadioApplication> applicationInjector;
 
   private dagger.MembersInjector<FeedbackActivity> feedbackActivityInjector;
 
-  private Provider<InterstitialAdController> iabProvider;
+  private Provider<InterstitialAdController> adControllerProvider;
 
-  private Provider<IabService> experimentProvider;
+  private Provider<IabService> iabServiceProvider;
 
   private dagger.MembersInjector<SearchRadioActivity> searchActivityInjector;
 
-  private Provider<JobDao> adsFactoryProvider;
+  private Provider<JobDao> jobDaoProvider;
 
   private dagger.MembersInjector<DiscoveryActivity> discoveryActivityInjector;
 
@@ -189,17 +189,17 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   private dagger.MembersInjector<IABActivity> iabActivityInjector;
 
-  private Provider<SleepTimer> busProvider;
+  private Provider<SleepTimer> sleepTimerProvider;
 
   private dagger.MembersInjector<RadioItemView> radioItemViewInjector;
 
-  private dagger.MembersInjector<RadioRepositoryImpl> radioListInjector;
+  private dagger.MembersInjector<RadioRepositoryImpl> radioRepositoryImplInjector;
 
-  private Provider<RecentsRepository> storeProvider;
+  private Provider<RecentsRepository> recentsRepositoryProvider;
 
-  private dagger.MembersInjector<TabsPresenter> radioInjector;
+  private dagger.MembersInjector<TabsPresenter> tabsPresenterInjector;
 
-  private dagger.MembersInjector<PlaybackController> radioTagInjector;
+  private dagger.MembersInjector<PlaybackController> playbackControllerInjector;
 
   private dagger.MembersInjector<SendClariceJob> sendClariceJobInjector;
 
@@ -227,9 +227,9 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     this.analyticsProvider =
         dagger.internal.DoubleCheck.provider(ProvideAnalyticsFactory.create(builder.module));
 
-    // adsManagerProvider supplies AppPreferences. It is used by the application, the main
+    // appPreferencesProvider supplies AppPreferences. It is used by the application, the main
     // activity, the jobs, the analytics tracker, dialogs and connectivity.
-    this.adsManagerProvider =
+    this.appPreferencesProvider =
         ProvideSettingsRepositoryFactory.create(builder.module);
 
     // The database must be assigned before the ClariceDao, StreamRepository, JobDao and
@@ -237,166 +237,166 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     this.databaseProvider =
         dagger.internal.DoubleCheck.provider(ProvideDatabaseFactory.create(builder.module));
 
-    // analyticsModuleProvider supplies the ClariceDao, built from the database provider.
-    this.analyticsModuleProvider =
+    // clariceDaoProvider supplies the ClariceDao, built from the database provider.
+    this.clariceDaoProvider =
         ProvideClariceDaoFactory.create(builder.module, databaseProvider);
 
-    // contextProvider supplies the AppRateRecorder. It must exist before jobManagerProvider,
-    // radioListInjector and serviceEventInjector.
-    this.contextProvider =
+    // appRateRecorderProvider supplies the AppRateRecorder. It must exist before radioRepositoryProvider,
+    // radioRepositoryImplInjector and fallbackPlaybackEngineInjector.
+    this.appRateRecorderProvider =
         ProvideAppRateRecorderFactory.create(builder.module);
 
-    // apiProvider supplies RemoteConfig, read by nearly every screen, job and ad class below.
-    this.apiProvider =
+    // remoteConfigProvider supplies RemoteConfig, read by nearly every screen, job and ad class below.
+    this.remoteConfigProvider =
         dagger.internal.DoubleCheck.provider(ProvideRemoteConfigFactory.create(builder.module));
 
-    // preferenceProvider supplies the StreamRepository. It feeds the radio repository,
-    // radioListInjector and serviceInjector.
-    this.preferenceProvider =
+    // streamRepositoryProvider supplies the StreamRepository. It feeds the radio repository,
+    // radioRepositoryImplInjector and playerServiceComponentInjector.
+    this.streamRepositoryProvider =
         ProvideStreamRepositoryFactory.create(builder.module, databaseProvider);
 
-    // jobManagerProvider supplies the RadioRepository. It depends on the database, AppRateRecorder
+    // radioRepositoryProvider supplies the RadioRepository. It depends on the database, AppRateRecorder
     // and StreamRepository providers, so those three must be assigned above it.
-    this.jobManagerProvider =
+    this.radioRepositoryProvider =
         ProvideRadioRepositoryFactory.create(
-            builder.module, databaseProvider, contextProvider, preferenceProvider);
+            builder.module, databaseProvider, appRateRecorderProvider, streamRepositoryProvider);
 
     this.applicationInjector =
         SimpleRadioApplicationInjector.create(
             analyticsProvider,
-            adsManagerProvider,
-            analyticsModuleProvider,
-            contextProvider,
-            apiProvider,
+            appPreferencesProvider,
+            clariceDaoProvider,
+            appRateRecorderProvider,
+            remoteConfigProvider,
             databaseProvider,
-            jobManagerProvider);
+            radioRepositoryProvider);
 
     this.feedbackActivityInjector =
         FeedbackActivityInjector.create(analyticsProvider);
 
-    // iabProvider supplies the InterstitialAdController used by the activities, list fragments and
+    // adControllerProvider supplies the InterstitialAdController used by the activities, list fragments and
     // player services.
-    this.iabProvider =
+    this.adControllerProvider =
         dagger.internal.DoubleCheck.provider(ProvideInterstitialAdControllerFactory.create(builder.module));
 
-    // experimentProvider supplies the IabService.
-    this.experimentProvider =
+    // iabServiceProvider supplies the IabService.
+    this.iabServiceProvider =
         dagger.internal.DoubleCheck.provider(ProvideIabServiceFactory.create(builder.module));
 
     // The activity injectors take analytics, ad controller, IabService and RemoteConfig in that
     // order. All four must be set before this point.
     this.searchActivityInjector =
         SearchRadioActivityMembersInjector.create(
-            analyticsProvider, iabProvider, experimentProvider, apiProvider, jobManagerProvider);
+            analyticsProvider, adControllerProvider, iabServiceProvider, remoteConfigProvider, radioRepositoryProvider);
 
-    // adsFactoryProvider supplies the JobDao. The discovery and main activities, the discovery job
+    // jobDaoProvider supplies the JobDao. The discovery and main activities, the discovery job
     // and fragments, and the analytics tracker need it.
-    this.adsFactoryProvider =
+    this.jobDaoProvider =
         ProvideJobDaoFactory.create(builder.module, databaseProvider);
 
     this.discoveryActivityInjector =
         DiscoveryActivityInjector.create(
             analyticsProvider,
-            iabProvider,
-            experimentProvider,
-            apiProvider,
-            jobManagerProvider,
-            adsFactoryProvider);
+            adControllerProvider,
+            iabServiceProvider,
+            remoteConfigProvider,
+            radioRepositoryProvider,
+            jobDaoProvider);
 
     this.mainActivityInjector =
         MainActivityMembersInjector.create(
             analyticsProvider,
-            iabProvider,
-            experimentProvider,
-            apiProvider,
-            jobManagerProvider,
-            adsFactoryProvider,
-            adsManagerProvider);
+            adControllerProvider,
+            iabServiceProvider,
+            remoteConfigProvider,
+            radioRepositoryProvider,
+            jobDaoProvider,
+            appPreferencesProvider);
 
     this.radioProfileActivityInjector =
         RadioProfileActivityMembersInjector.create(
-            analyticsProvider, iabProvider, experimentProvider, apiProvider, jobManagerProvider);
+            analyticsProvider, adControllerProvider, iabServiceProvider, remoteConfigProvider, radioRepositoryProvider);
 
     this.iabActivityInjector =
         IABActivityInjector.create(
-            analyticsProvider, iabProvider, experimentProvider, apiProvider);
+            analyticsProvider, adControllerProvider, iabServiceProvider, remoteConfigProvider);
 
-    // busProvider supplies the SleepTimer. Item views, the radio profile, the sleep timer dialog
+    // sleepTimerProvider supplies the SleepTimer. Item views, the radio profile, the sleep timer dialog
     // and the player fragment share it.
-    this.busProvider =
+    this.sleepTimerProvider =
         dagger.internal.DoubleCheck.provider(ProvideSleepTimerFactory.create(builder.module));
 
     this.radioItemViewInjector =
         RadioItemViewMembersInjector.create(
-            jobManagerProvider, busProvider, analyticsProvider);
+            radioRepositoryProvider, sleepTimerProvider, analyticsProvider);
 
-    this.radioListInjector =
-        RadioRepositoryImpl_MembersInjector.create(preferenceProvider, contextProvider);
+    this.radioRepositoryImplInjector =
+        RadioRepositoryImpl_MembersInjector.create(streamRepositoryProvider, appRateRecorderProvider);
 
     // RecentsRepository is read only by the TabsPresenter injector below.
-    this.storeProvider =
+    this.recentsRepositoryProvider =
         ProvideRecentsFactory.create(builder.module, databaseProvider);
 
-    this.radioInjector =
-        TabsPresenterMembersInjector.create(storeProvider);
+    this.tabsPresenterInjector =
+        TabsPresenterMembersInjector.create(recentsRepositoryProvider);
 
-    this.radioTagInjector =
-        PlaybackControllerMembersInjector.create(apiProvider);
+    this.playbackControllerInjector =
+        PlaybackControllerMembersInjector.create(remoteConfigProvider);
 
     this.sendClariceJobInjector =
-        SendClariceJob_MembersInjector.create(analyticsModuleProvider, adsManagerProvider);
+        SendClariceJob_MembersInjector.create(clariceDaoProvider, appPreferencesProvider);
 
     this.algoliaSearchInjector =
-        AlgoliaSearch_MembersInjector.create(analyticsProvider, apiProvider);
+        AlgoliaSearch_MembersInjector.create(analyticsProvider, remoteConfigProvider);
 
     this.updateRadiosJobInjector =
-        UpdateRadiosJob_MembersInjector.create(jobManagerProvider, apiProvider);
+        UpdateRadiosJob_MembersInjector.create(radioRepositoryProvider, remoteConfigProvider);
 
     this.recommendedJobInjector =
-        RecommendedJob_MembersInjector.create(jobManagerProvider);
+        RecommendedJob_MembersInjector.create(radioRepositoryProvider);
 
     this.discoveryJobInjector =
         DiscoveryJob_MembersInjector.create(
-            adsFactoryProvider, jobManagerProvider, apiProvider, adsManagerProvider);
+            jobDaoProvider, radioRepositoryProvider, remoteConfigProvider, appPreferencesProvider);
 
     this.searchBySlugJobInjector =
-        SearchBySlugJob_MembersInjector.create(jobManagerProvider);
+        SearchBySlugJob_MembersInjector.create(radioRepositoryProvider);
 
     this.recommendationsFragmentInjector =
         RecommendationsFragment_MembersInjector.create(
-            experimentProvider, apiProvider, iabProvider, analyticsProvider, jobManagerProvider);
+            iabServiceProvider, remoteConfigProvider, adControllerProvider, analyticsProvider, radioRepositoryProvider);
 
     this.discoveryFragmentInjector =
-        DiscoveryFragment_MembersInjector.create(apiProvider, analyticsProvider, adsFactoryProvider);
+        DiscoveryFragment_MembersInjector.create(remoteConfigProvider, analyticsProvider, jobDaoProvider);
 
     this.favoriteRadioListFragmentInjector =
         FavoriteRadioListFragment_MembersInjector.create(
-            experimentProvider, apiProvider, iabProvider, analyticsProvider, jobManagerProvider);
+            iabServiceProvider, remoteConfigProvider, adControllerProvider, analyticsProvider, radioRepositoryProvider);
 
     this.radioListFragmentInjector =
         RadioListFragment_MembersInjector.create(
-            experimentProvider, apiProvider, iabProvider, analyticsProvider, jobManagerProvider);
+            iabServiceProvider, remoteConfigProvider, adControllerProvider, analyticsProvider, radioRepositoryProvider);
 
     this.jobGridFragmentInjector =
-        JobGridFragment_MembersInjector.create(apiProvider, analyticsProvider, adsFactoryProvider);
+        JobGridFragment_MembersInjector.create(remoteConfigProvider, analyticsProvider, jobDaoProvider);
 
     this.radioProfileFragmentInjector =
         RadioProfileFragment_MembersInjector.create(
-            jobManagerProvider, analyticsProvider, busProvider, experimentProvider);
+            radioRepositoryProvider, analyticsProvider, sleepTimerProvider, iabServiceProvider);
 
     this.sleepTimerDialogFragmentInjector =
-        SleepTimerDialogFragment_MembersInjector.create(busProvider);
+        SleepTimerDialogFragment_MembersInjector.create(sleepTimerProvider);
 
     this.playerFragmentInjector =
-        PlayerFragment_MembersInjector.create(busProvider);
+        PlayerFragment_MembersInjector.create(sleepTimerProvider);
 
     this.radioPlayerServiceInjector =
-        RadioPlayerServiceInjector.create(analyticsProvider, jobManagerProvider, iabProvider);
+        RadioPlayerServiceInjector.create(analyticsProvider, radioRepositoryProvider, adControllerProvider);
 
     this.mediaServiceInjector =
-        MediaServiceMembersInjector.create(jobManagerProvider, analyticsProvider);
+        MediaServiceMembersInjector.create(radioRepositoryProvider, analyticsProvider);
 
-    this.nativeInjector =
+    this.iabEventsInjector =
         IabEventsFactory.create(analyticsProvider);
 
     // AppEventsLogger is consumed only by the analytics tracker injector.
@@ -407,51 +407,51 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     // and the logger, so it comes after all of them.
     this.analyticsTrackerInjector =
         AnalyticsMembersInjector.create(
-            analyticsModuleProvider,
-            adsManagerProvider,
-            jobManagerProvider,
-            adsFactoryProvider,
-            apiProvider,
+            clariceDaoProvider,
+            appPreferencesProvider,
+            radioRepositoryProvider,
+            jobDaoProvider,
+            remoteConfigProvider,
             appEventsLoggerProvider);
 
-    this.analyticsEventInjector =
+    this.rateDialogInjector =
         RateDialogMembersInjector.create(analyticsProvider);
 
-    this.deviceInfoInjector =
-        DataWarningMembersInjector.create(analyticsProvider, adsManagerProvider);
+    this.dataWarningDialogInjector =
+        DataWarningMembersInjector.create(analyticsProvider, appPreferencesProvider);
 
     this.reportErrorViewInjector =
-        ReportErrorViewMembersInjector.create(analyticsProvider, analyticsModuleProvider);
+        ReportErrorViewMembersInjector.create(analyticsProvider, clariceDaoProvider);
 
     this.installReceiverInjector =
         CustomInstallReceiverMembersInjector.create(
-            jobManagerProvider, adsManagerProvider, analyticsProvider);
+            radioRepositoryProvider, appPreferencesProvider, analyticsProvider);
 
     this.requestRadioJobInjector =
-        RequestRadioJob_MembersInjector.create(jobManagerProvider, apiProvider);
+        RequestRadioJob_MembersInjector.create(radioRepositoryProvider, remoteConfigProvider);
 
-    this.adsInjector =
-        InterstitialAdManagerMembersInjector.create(apiProvider);
+    this.interstitialAdManagerInjector =
+        InterstitialAdManagerMembersInjector.create(remoteConfigProvider);
 
     this.admobNativeAdsInjector =
         AdmobNativeAdsApi_MembersInjector.create(analyticsProvider);
 
-    this.adsConfigInjector =
+    this.bannerAdInjector =
         BannerAdMembersInjector.create(analyticsProvider);
 
     this.connectivityInjector =
-        ConnectivityMembersInjector.create(analyticsProvider, adsManagerProvider);
+        ConnectivityMembersInjector.create(analyticsProvider, appPreferencesProvider);
 
     // Player service component: StreamRepository, RadioRepository, ad controller and analytics.
-    this.serviceInjector =
-        PlayerServiceComponentFactory.create(preferenceProvider, jobManagerProvider, iabProvider, analyticsProvider);
+    this.playerServiceComponentInjector =
+        PlayerServiceComponentFactory.create(streamRepositoryProvider, radioRepositoryProvider, adControllerProvider, analyticsProvider);
 
     // Fallback playback engine: AppRateRecorder, analytics, ad controller and preferences.
-    this.serviceEventInjector =
-        FallbackPlaybackEngineFactory.create(contextProvider, analyticsProvider, iabProvider, adsManagerProvider);
+    this.fallbackPlaybackEngineInjector =
+        FallbackPlaybackEngineFactory.create(appRateRecorderProvider, analyticsProvider, adControllerProvider, appPreferencesProvider);
 
     this.firebaseMessagingInjector =
-        FirebaseMessagingMembersInjector.create(jobManagerProvider, analyticsProvider);
+        FirebaseMessagingMembersInjector.create(radioRepositoryProvider, analyticsProvider);
   }
 
   @Override
@@ -506,17 +506,17 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   @Override
   public void inject(RadioRepositoryImpl radioListManager) {
-    radioListInjector.injectMembers(radioListManager);
+    radioRepositoryImplInjector.injectMembers(radioListManager);
   }
 
   @Override
   public void inject(TabsPresenter tabsPresenter) {
-    radioInjector.injectMembers(tabsPresenter);
+    tabsPresenterInjector.injectMembers(tabsPresenter);
   }
 
   @Override
   public void inject(PlaybackController playbackController) {
-    radioTagInjector.injectMembers(playbackController);
+    playbackControllerInjector.injectMembers(playbackController);
   }
 
   @Override
@@ -601,7 +601,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   @Override
   public void inject(IabEvents iabEvents) {
-    nativeInjector.injectMembers(iabEvents);
+    iabEventsInjector.injectMembers(iabEvents);
   }
 
   @Override
@@ -611,12 +611,12 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   @Override
   public void inject(RateDialog rateDialog) {
-    analyticsEventInjector.injectMembers(rateDialog);
+    rateDialogInjector.injectMembers(rateDialog);
   }
 
   @Override
   public void inject(DataWarningDialog deviceDialog) {
-    deviceInfoInjector.injectMembers(deviceDialog);
+    dataWarningDialogInjector.injectMembers(deviceDialog);
   }
 
   @Override
@@ -636,7 +636,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   @Override
   public void inject(InterstitialAdManager interstitialAdManager) {
-    adsInjector.injectMembers(interstitialAdManager);
+    interstitialAdManagerInjector.injectMembers(interstitialAdManager);
   }
 
   @Override
@@ -646,7 +646,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   @Override
   public void inject(BannerAd bannerAd) {
-    adsConfigInjector.injectMembers(bannerAd);
+    bannerAdInjector.injectMembers(bannerAd);
   }
 
   /**
@@ -665,12 +665,12 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   @Override
   public void inject(PlayerServiceComponent serviceComponent) {
-    serviceInjector.injectMembers(serviceComponent);
+    playerServiceComponentInjector.injectMembers(serviceComponent);
   }
 
   @Override
   public void inject(FallbackPlaybackEngine fallbackPlaybackEngine) {
-    serviceEventInjector.injectMembers(fallbackPlaybackEngine);
+    fallbackPlaybackEngineInjector.injectMembers(fallbackPlaybackEngine);
   }
 
   @Override
