@@ -68,7 +68,7 @@ public interface AppComponent {
     void inject(BannerAd bannerAd);
     void inject(InterstitialAdManager adManager);
     void inject(TabsPresenter tabsPresenter);
-    void inject(RadioRepositoryImpl settingsStore);
+    void inject(RadioRepositoryImpl radioRepository);
     void inject(PlaybackController playbackController);
     void inject(RemoteConfig remoteConfig);
     void inject(RateDialog dialog);

@@ -67,7 +67,7 @@ public class SimpleRadioApplication extends MultiDexApplication {
     ISimpleRadioDatabase database;
 
     @Inject
-    protected AppRateRecorder radioManager;
+    protected AppRateRecorder appRateRecorder;
 
     @Inject
     protected AppPreferences preferences;
@@ -76,7 +76,7 @@ public class SimpleRadioApplication extends MultiDexApplication {
     protected RemoteConfig experimentConfig;
 
     @Inject
-    RadioRepository settingsStore;
+    RadioRepository radioRepository;
 
     @Inject
     protected ClariceDao clariceStore;
@@ -146,7 +146,7 @@ public class SimpleRadioApplication extends MultiDexApplication {
         startService(new Intent(this, RadioPlayerService.class));
         sendClariceEvents();
 
-        radioManager.recordLaunch();
+        appRateRecorder.recordLaunch();
         ApplovinApi.init(this);
         initPicasso(this);
         Log.d("Device id: ", Settings.Secure.getString(getContentResolver(),
@@ -463,7 +463,7 @@ public class SimpleRadioApplication extends MultiDexApplication {
         @Override
         public void uncaughtException(Thread t, Throwable e) {
             analytics.trackCrash(e);
-            radioManager.recordCrash();
+            appRateRecorder.recordCrash();
             DataWarningDialog.setClosedOnce(getApplicationContext(), true);
             defaultHandler.uncaughtException(t, e);
         }

@@ -82,10 +82,10 @@ public final class SimpleRadioApplicationInjector implements dagger.MembersInjec
     instance.analytics = analyticsProvider.get();
     instance.preferences = settingsProvider.get();
     instance.clariceStore = stationProvider.get();
-    instance.radioManager = playerProvider.get();
+    instance.appRateRecorder = playerProvider.get();
     instance.experimentConfig = cacheProvider.get();
     instance.database = databaseProvider.get();
-    instance.settingsStore = repositoryProvider.get();
+    instance.radioRepository = repositoryProvider.get();
   }
 
 }

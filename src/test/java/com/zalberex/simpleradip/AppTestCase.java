@@ -119,7 +119,7 @@ public abstract class AppTestCase {
     }
 
     protected static RadioRepository radios() {
-        return app().settingsStore;
+        return app().radioRepository;
     }
 
     protected static RadioDTO storeRadio(long id, String name) {

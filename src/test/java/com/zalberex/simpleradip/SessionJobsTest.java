@@ -28,13 +28,13 @@ public class SessionJobsTest extends AppTestCase {
     public void aNewSessionRefreshesTheStoredRadiosFromTheServer() throws Exception {
         RadioDTO stored = new RadioDTO(102);
         stored.name = "Old name";
-        app.settingsStore.storeRadio(stored);
+        app.radioRepository.storeRadio(stored);
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> "Onda Sur".equals(app.settingsStore.getRadio(102).name));
+        await(() -> "Onda Sur".equals(app.radioRepository.getRadio(102).name));
 
         List<String> urls = new ArrayList<>();
-        for (Stream stream : app.settingsStore.getRadio(102).streams) {
+        for (Stream stream : app.radioRepository.getRadio(102).streams) {
             urls.add(stream.url);
         }
         assertEquals(Arrays.asList(server.url + "/gone/onda-sur.mp3", server.url + "/streams/onda-sur.m3u8"), urls);
@@ -45,7 +45,7 @@ public class SessionJobsTest extends AppTestCase {
         app.preferences.setAppLaunch(false);
         RadioDTO stale = new RadioDTO(104);
         stale.name = "Stale radio";
-        app.settingsStore.saveRecommendedRadios(Collections.singletonList(stale));
+        app.radioRepository.saveRecommendedRadios(Collections.singletonList(stale));
         View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
         List<String> names = Arrays.asList("Stale radio", "Jazz Norte", "Radio Lima", "Noticias Centro");
         await(() -> texts(screen).contains("Stale radio"));

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 public class DiscoveryFragment extends JobGridFragment {
     @Inject
-    protected AnalyticsTracker analytics2;
+    protected AnalyticsTracker discoveryAnalytics;
     List<? extends IJobInfo> jobs = null;
 
     @InjectView(R.id.discovery_loading)
@@ -34,10 +34,10 @@ public class DiscoveryFragment extends JobGridFragment {
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
 
-        // Injection must finish before jobManager is read on the next line.
+        // Injection must finish before jobDao is read on the next line.
         SimpleRadioApplication.getAppComponent(getActivity()).inject(this);
 
-        jobs = jobManager.getJobs();
+        jobs = jobDao.getJobs();
 
         // With no stored jobs, a DiscoveryJob is queued. Its result arrives as a
         // DiscoveryResponse.
@@ -60,8 +60,8 @@ public class DiscoveryFragment extends JobGridFragment {
     @Override
     public void onTabVisible() {
         // May run before onCreate has injected, so a null tracker skips the pageview.
-        if (analytics2 != null) {
-            analytics2.trackPageviewJob();
+        if (discoveryAnalytics != null) {
+            discoveryAnalytics.trackPageviewJob();
         }
 
         ((MainActivity) getActivity()).dismissDiscoveryTooltip();
@@ -86,13 +86,13 @@ public class DiscoveryFragment extends JobGridFragment {
 
     /**
      * Called on the main thread for each DiscoveryResponse on the event bus. The jobs are re-read
-     * from jobManager rather than taken from the response.
+     * from jobDao rather than taken from the response.
      */
     public void onEventMainThread(DiscoveryApiImpl.DiscoveryResponse response) {
         Log.d("Event", "onEventMainThread de DiscoveryFragment");
 
         if (!response.hasErrors()) {
-            jobs = jobManager.getJobs();
+            jobs = jobDao.getJobs();
             setJobs(jobs);
 
             updateViewVisibility();

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the inherited settings, analytics and jobManager and the own analytics2 on a
+ * Sets the inherited settings, analytics and jobDao and the own discoveryAnalytics on a
  * DiscoveryFragment.
  */
 public final class DiscoveryFragment_MembersInjector implements MembersInjector<DiscoveryFragment> {
@@ -35,10 +35,10 @@ public final class DiscoveryFragment_MembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // analytics and analytics2 each take their own get() from the same provider.
+    // analytics and discoveryAnalytics each take their own get() from the same provider.
     instance.settings = dataProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.jobManager = jobProvider.get();
-    instance.analytics2 = analyticsProvider.get();
+    instance.jobDao = jobProvider.get();
+    instance.discoveryAnalytics = analyticsProvider.get();
   }
 }

@@ -51,10 +51,10 @@ public final class FavoriteRadioListFragment_MembersInjector implements MembersI
     }
     instance.billing = utilProvider.get();
     instance.adConfig = dataProvider.get();
-    instance.radioLoader = radioServiceProvider.get();
+    instance.adController = radioServiceProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.favoritesStore = preferencesProvider.get();
-    // radioManager is filled by a second get() on the same provider as favoritesStore. The two
+    instance.radioRepository = preferencesProvider.get();
+    // radioManager is filled by a second get() on the same provider as radioRepository. The two
     // share an object only if that provider returns one.
     instance.radioManager = preferencesProvider.get();
   }

@@ -39,7 +39,7 @@ public abstract class JobGridFragment extends TabFragment implements AdapterView
     protected int lastPosition = 0;
 
     @Inject
-    protected JobDao jobManager;
+    protected JobDao jobDao;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets settings, analytics and jobManager on a JobGridFragment.
+ * Sets settings, analytics and jobDao on a JobGridFragment.
  */
 public final class JobGridFragment_MembersInjector implements MembersInjector<JobGridFragment> {
   private final Provider<RemoteConfig> dataProvider;
@@ -38,9 +38,9 @@ public final class JobGridFragment_MembersInjector implements MembersInjector<Jo
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // settings receives the RemoteConfig from dataProvider, and jobManager receives the JobDao.
+    // settings receives the RemoteConfig from dataProvider, and jobDao receives the JobDao.
     instance.settings = dataProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.jobManager = jobProvider.get();
+    instance.jobDao = jobProvider.get();
   }
 }

@@ -64,7 +64,7 @@ public abstract class RadioListFragment extends TabFragment implements
     AbsListView mRadioList;
 
     @Inject
-    protected InterstitialAdController radioLoader;
+    protected InterstitialAdController adController;
 
     @Inject
     AnalyticsTracker analytics;
@@ -73,7 +73,7 @@ public abstract class RadioListFragment extends TabFragment implements
     RemoteConfig adConfig;
 
     @Inject
-    protected RadioRepository favoritesStore;
+    protected RadioRepository radioRepository;
 
     @Inject
     IabService billing;
@@ -134,7 +134,7 @@ public abstract class RadioListFragment extends TabFragment implements
         // The cached native ad is reset only on a fresh creation, so a recreated view keeps the ad
         // it already had. loadNativeAd runs in both cases and again in onResume.
         if(savedInstanceState == null) {
-            radioLoader.resetNativeAd();
+            adController.resetNativeAd();
         }
         loadNativeAd();
     }
@@ -219,7 +219,7 @@ public abstract class RadioListFragment extends TabFragment implements
      */
     protected void refreshFavorites() {
         if(adapter != null) {
-            this.favoriteIds = favoritesStore.getFavoriteIds();
+            this.favoriteIds = radioRepository.getFavoriteIds();
             adapter.markFavorites(favoriteIds);
             adapter.notifyDataSetChanged();
         }
@@ -910,7 +910,7 @@ public abstract class RadioListFragment extends TabFragment implements
             if ("AppLovin".equals(adConfig.getSearchNativeAdsSource())) {
                 SimpleRadioApplication.getInstance().getJobManager().addJobInBackground(new NativeAdsJob(getActivity()));
             } else if ("Admob".equals(adConfig.getSearchNativeAdsSource())) {
-                NativeAd ad = radioLoader.loadNativeAd(getAdUnitId());
+                NativeAd ad = adController.loadNativeAd(getAdUnitId());
                 if(ad != null) {
                     setAdmobAd(ad);
                 }

@@ -37,7 +37,7 @@ public class RecommendationsFragment extends RadioListFragment {
      * Reads the stored recommendations again. A failed read (null) leaves the list as it was.
      */
     void showRecommendedRadios() {
-        List<Radio> radios = favoritesStore.getRecommendedRadios();
+        List<Radio> radios = radioRepository.getRecommendedRadios();
         if (radios != null) {
             updateRadios(radios);
         }

@@ -50,8 +50,8 @@ public final class RecommendationsFragment_MembersInjector implements MembersInj
     }
     instance.billing = utilProvider.get();
     instance.adConfig = dataProvider.get();
-    instance.radioLoader = preferencesProvider.get();
+    instance.adController = preferencesProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.favoritesStore = settingsProvider.get();
+    instance.radioRepository = settingsProvider.get();
   }
 }
