@@ -21,21 +21,17 @@ public final class DiscoveryActivityInjector implements dagger.MembersInjector<D
 
   private final Provider<RemoteConfig> adsExperimentProvider;
 
-  private final Provider<RadioRepository> adsHolderProvider;
+  private final Provider<RadioRepository> radioRepositoryProvider;
 
-  private final Provider<JobDao> listenerProvider;
+  private final Provider<JobDao> jobDaoProvider;
 
-  /**
-   * adsHolderProvider supplies the RadioRepository and listenerProvider the JobDao, despite their
-   * names.
-   */
   public DiscoveryActivityInjector(
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<InterstitialAdController> adsManagerProvider,
       Provider<IabService> iabServiceProvider,
       Provider<RemoteConfig> adsExperimentProvider,
-      Provider<RadioRepository> adsHolderProvider,
-      Provider<JobDao> listenerProvider) {
+      Provider<RadioRepository> radioRepositoryProvider,
+      Provider<JobDao> jobDaoProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is stored and
     // fails on the first injection.
     assert analyticsProvider != null;
@@ -46,10 +42,10 @@ public final class DiscoveryActivityInjector implements dagger.MembersInjector<D
     this.iabServiceProvider = iabServiceProvider;
     assert adsExperimentProvider != null;
     this.adsExperimentProvider = adsExperimentProvider;
-    assert adsHolderProvider != null;
-    this.adsHolderProvider = adsHolderProvider;
-    assert listenerProvider != null;
-    this.listenerProvider = listenerProvider;
+    assert radioRepositoryProvider != null;
+    this.radioRepositoryProvider = radioRepositoryProvider;
+    assert jobDaoProvider != null;
+    this.jobDaoProvider = jobDaoProvider;
   }
 
   @Override
@@ -62,15 +58,15 @@ public final class DiscoveryActivityInjector implements dagger.MembersInjector<D
       Provider<InterstitialAdController> adsManagerProvider,
       Provider<IabService> iabServiceProvider,
       Provider<RemoteConfig> adsExperimentProvider,
-      Provider<RadioRepository> adsHolderProvider,
-      Provider<JobDao> listenerProvider) {
+      Provider<RadioRepository> radioRepositoryProvider,
+      Provider<JobDao> jobDaoProvider) {
     return new DiscoveryActivityInjector(
         analyticsProvider,
         adsManagerProvider,
         iabServiceProvider,
         adsExperimentProvider,
-        adsHolderProvider,
-        listenerProvider);
+        radioRepositoryProvider,
+        jobDaoProvider);
   }
 
   /**
@@ -87,7 +83,7 @@ public final class DiscoveryActivityInjector implements dagger.MembersInjector<D
     instance.mAnalytics = analyticsProvider.get();
     instance.mIabService = iabServiceProvider.get();
     instance.mAdsExperiment = adsExperimentProvider.get();
-    instance.radioRepository = adsHolderProvider.get();
-    instance.jobRepository = listenerProvider.get();
+    instance.radioRepository = radioRepositoryProvider.get();
+    instance.jobRepository = jobDaoProvider.get();
   }
 }

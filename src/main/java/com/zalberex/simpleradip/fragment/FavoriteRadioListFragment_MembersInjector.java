@@ -17,27 +17,27 @@ import javax.inject.Provider;
 public final class FavoriteRadioListFragment_MembersInjector implements MembersInjector<FavoriteRadioListFragment> {
   private final Provider<IabService> utilProvider;
   private final Provider<RemoteConfig> dataProvider;
-  private final Provider<InterstitialAdController> radioServiceProvider;
+  private final Provider<InterstitialAdController> adControllerProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
-  private final Provider<RadioRepository> preferencesProvider;
+  private final Provider<RadioRepository> radioRepositoryProvider;
 
-  public FavoriteRadioListFragment_MembersInjector(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> radioServiceProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> preferencesProvider) {  
+  public FavoriteRadioListFragment_MembersInjector(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
     // These asserts run only with assertions enabled; otherwise a null provider fails later in
     // injectMembers.
     assert utilProvider != null;
     this.utilProvider = utilProvider;
     assert dataProvider != null;
     this.dataProvider = dataProvider;
-    assert radioServiceProvider != null;
-    this.radioServiceProvider = radioServiceProvider;
+    assert adControllerProvider != null;
+    this.adControllerProvider = adControllerProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert preferencesProvider != null;
-    this.preferencesProvider = preferencesProvider;
+    assert radioRepositoryProvider != null;
+    this.radioRepositoryProvider = radioRepositoryProvider;
   }
 
-  public static MembersInjector<FavoriteRadioListFragment> create(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> radioServiceProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> preferencesProvider) {  
-      return new FavoriteRadioListFragment_MembersInjector(utilProvider, dataProvider, radioServiceProvider, analyticsProvider, preferencesProvider);
+  public static MembersInjector<FavoriteRadioListFragment> create(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
+      return new FavoriteRadioListFragment_MembersInjector(utilProvider, dataProvider, adControllerProvider, analyticsProvider, radioRepositoryProvider);
   }
 
   /**
@@ -51,11 +51,11 @@ public final class FavoriteRadioListFragment_MembersInjector implements MembersI
     }
     instance.billing = utilProvider.get();
     instance.adConfig = dataProvider.get();
-    instance.adController = radioServiceProvider.get();
+    instance.adController = adControllerProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.radioRepository = preferencesProvider.get();
+    instance.radioRepository = radioRepositoryProvider.get();
     // radioManager is filled by a second get() on the same provider as radioRepository. The two
     // share an object only if that provider returns one.
-    instance.radioManager = preferencesProvider.get();
+    instance.radioManager = radioRepositoryProvider.get();
   }
 }

@@ -7,19 +7,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class PlayerFragment_MembersInjector implements MembersInjector<PlayerFragment> {
-  private final Provider<SleepTimer> playerServiceProvider;
+  private final Provider<SleepTimer> sleepTimerProvider;
 
   /**
    * The assert checks only when assertions are enabled; otherwise a null provider fails at
    * injectMembers.
    */
-  public PlayerFragment_MembersInjector(Provider<SleepTimer> playerServiceProvider) {  
-    assert playerServiceProvider != null;
-    this.playerServiceProvider = playerServiceProvider;
+  public PlayerFragment_MembersInjector(Provider<SleepTimer> sleepTimerProvider) {  
+    assert sleepTimerProvider != null;
+    this.sleepTimerProvider = sleepTimerProvider;
   }
 
-  public static MembersInjector<PlayerFragment> create(Provider<SleepTimer> playerServiceProvider) {  
-      return new PlayerFragment_MembersInjector(playerServiceProvider);
+  public static MembersInjector<PlayerFragment> create(Provider<SleepTimer> sleepTimerProvider) {  
+      return new PlayerFragment_MembersInjector(sleepTimerProvider);
   }
 
   /**
@@ -31,6 +31,6 @@ public final class PlayerFragment_MembersInjector implements MembersInjector<Pla
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.sleepTimerService = playerServiceProvider.get();
+    instance.sleepTimerService = sleepTimerProvider.get();
   }
 }

@@ -12,32 +12,32 @@ import javax.inject.Provider;
 
 /**
  * Sets five fields on a RadioListFragment. Provider names do not match their types;
- * preferencesProvider supplies the InterstitialAdController.
+ * utilProvider supplies the IabService and dataProvider the RemoteConfig.
  */
 public final class RadioListFragment_MembersInjector implements MembersInjector<RadioListFragment> {
   private final Provider<IabService> utilProvider;
   private final Provider<RemoteConfig> dataProvider;
-  private final Provider<InterstitialAdController> preferencesProvider;
+  private final Provider<InterstitialAdController> adControllerProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
-  private final Provider<RadioRepository> settingsProvider;
+  private final Provider<RadioRepository> radioRepositoryProvider;
 
-  public RadioListFragment_MembersInjector(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> preferencesProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> settingsProvider) {  
+  public RadioListFragment_MembersInjector(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
     // These asserts run only with assertions enabled; otherwise a null provider fails later in
     // injectMembers.
     assert utilProvider != null;
     this.utilProvider = utilProvider;
     assert dataProvider != null;
     this.dataProvider = dataProvider;
-    assert preferencesProvider != null;
-    this.preferencesProvider = preferencesProvider;
+    assert adControllerProvider != null;
+    this.adControllerProvider = adControllerProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert radioRepositoryProvider != null;
+    this.radioRepositoryProvider = radioRepositoryProvider;
   }
 
-  public static MembersInjector<RadioListFragment> create(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> preferencesProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> settingsProvider) {  
-      return new RadioListFragment_MembersInjector(utilProvider, dataProvider, preferencesProvider, analyticsProvider, settingsProvider);
+  public static MembersInjector<RadioListFragment> create(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
+      return new RadioListFragment_MembersInjector(utilProvider, dataProvider, adControllerProvider, analyticsProvider, radioRepositoryProvider);
   }
 
   /**
@@ -50,8 +50,8 @@ public final class RadioListFragment_MembersInjector implements MembersInjector<
     }
     instance.billing = utilProvider.get();
     instance.adConfig = dataProvider.get();
-    instance.adController = preferencesProvider.get();
+    instance.adController = adControllerProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.radioRepository = settingsProvider.get();
+    instance.radioRepository = radioRepositoryProvider.get();
   }
 }

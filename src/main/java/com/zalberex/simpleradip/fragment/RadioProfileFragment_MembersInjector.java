@@ -10,32 +10,32 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets radioRepository, analytics, sleepTimer and iabService. playerServiceProvider supplies the
+ * Sets radioRepository, analytics, sleepTimer and iabService. sleepTimerProvider supplies the
  * SleepTimer and utilProvider the IabService.
  */
 public final class RadioProfileFragment_MembersInjector implements MembersInjector<RadioProfileFragment> {
   private final Provider<RadioRepository> settingsProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
-  private final Provider<SleepTimer> playerServiceProvider;
+  private final Provider<SleepTimer> sleepTimerProvider;
   private final Provider<IabService> utilProvider;
 
   /**
    * The asserts apply only with assertions enabled, so otherwise a null provider fails at
    * injectMembers.
    */
-  public RadioProfileFragment_MembersInjector(Provider<RadioRepository> settingsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SleepTimer> playerServiceProvider, Provider<IabService> utilProvider) {  
+  public RadioProfileFragment_MembersInjector(Provider<RadioRepository> settingsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SleepTimer> sleepTimerProvider, Provider<IabService> utilProvider) {  
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert playerServiceProvider != null;
-    this.playerServiceProvider = playerServiceProvider;
+    assert sleepTimerProvider != null;
+    this.sleepTimerProvider = sleepTimerProvider;
     assert utilProvider != null;
     this.utilProvider = utilProvider;
   }
 
-  public static MembersInjector<RadioProfileFragment> create(Provider<RadioRepository> settingsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SleepTimer> playerServiceProvider, Provider<IabService> utilProvider) {  
-      return new RadioProfileFragment_MembersInjector(settingsProvider, analyticsProvider, playerServiceProvider, utilProvider);
+  public static MembersInjector<RadioProfileFragment> create(Provider<RadioRepository> settingsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SleepTimer> sleepTimerProvider, Provider<IabService> utilProvider) {  
+      return new RadioProfileFragment_MembersInjector(settingsProvider, analyticsProvider, sleepTimerProvider, utilProvider);
   }
 
   /**
@@ -48,7 +48,7 @@ public final class RadioProfileFragment_MembersInjector implements MembersInject
     }
     instance.radioRepository = settingsProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.sleepTimer = playerServiceProvider.get();
+    instance.sleepTimer = sleepTimerProvider.get();
     instance.iabService = utilProvider.get();
   }
 }

@@ -10,19 +10,19 @@ import javax.inject.Provider;
  * Sets sleepTimer on a SleepTimerDialogFragment.
  */
 public final class SleepTimerDialogFragment_MembersInjector implements MembersInjector<SleepTimerDialogFragment> {
-  private final Provider<SleepTimer> playerServiceProvider;
+  private final Provider<SleepTimer> sleepTimerProvider;
 
   /**
    * The assert checks only when assertions are enabled; otherwise a null provider fails at
    * injectMembers.
    */
-  public SleepTimerDialogFragment_MembersInjector(Provider<SleepTimer> playerServiceProvider) {  
-    assert playerServiceProvider != null;
-    this.playerServiceProvider = playerServiceProvider;
+  public SleepTimerDialogFragment_MembersInjector(Provider<SleepTimer> sleepTimerProvider) {  
+    assert sleepTimerProvider != null;
+    this.sleepTimerProvider = sleepTimerProvider;
   }
 
-  public static MembersInjector<SleepTimerDialogFragment> create(Provider<SleepTimer> playerServiceProvider) {  
-      return new SleepTimerDialogFragment_MembersInjector(playerServiceProvider);
+  public static MembersInjector<SleepTimerDialogFragment> create(Provider<SleepTimer> sleepTimerProvider) {  
+      return new SleepTimerDialogFragment_MembersInjector(sleepTimerProvider);
   }
 
   /**
@@ -33,6 +33,6 @@ public final class SleepTimerDialogFragment_MembersInjector implements MembersIn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.sleepTimer = playerServiceProvider.get();
+    instance.sleepTimer = sleepTimerProvider.get();
   }
 }
