@@ -44,7 +44,7 @@ public class RadioItemView extends LinearLayout implements View.OnClickListener 
     protected RadioRepository favorites;
 
     @Inject
-    protected SleepTimer service;
+    protected SleepTimer sleepTimerService;
 
     @Inject
     protected AnalyticsTracker analytics;
@@ -71,7 +71,7 @@ public class RadioItemView extends LinearLayout implements View.OnClickListener 
 
     public RadioItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Dependency injection is skipped in edit mode, so favorites, service and analytics stay
+        // Dependency injection is skipped in edit mode, so favorites, sleepTimerService and analytics stay
         // null there.
         if (!this.isInEditMode()) {
             SimpleRadioApplication.getAppComponent(context).inject(this);
@@ -154,7 +154,7 @@ public class RadioItemView extends LinearLayout implements View.OnClickListener 
             equalizer.setVisibility(View.VISIBLE);
             equalizer.applyBlueState(radiostate);
             // The sleep-timer marker needs both playback and a running timer.
-            sleepTimer.setVisibility(radiostate.isPLaying() && service.isRunning() ? VISIBLE : GONE);
+            sleepTimer.setVisibility(radiostate.isPLaying() && sleepTimerService.isRunning() ? VISIBLE : GONE);
 
             nameText.setSelected(radiostate.isPLaying());
             nameText.setTextColor(ContextCompat.getColor(getContext(), R.color.radio_cell_playing));

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets favorites, service and analytics on a RadioItemView.
+ * Sets favorites, sleepTimerService and analytics on a RadioItemView.
  */
 public final class RadioItemViewMembersInjector implements MembersInjector<RadioItemView> {
   private final Provider<RadioRepository> radioRepositoryProvider;
@@ -34,9 +34,8 @@ public final class RadioItemViewMembersInjector implements MembersInjector<Radio
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // service receives the SleepTimer.
     instance.favorites = radioRepositoryProvider.get();
-    instance.service = sleepTimerProvider.get();
+    instance.sleepTimerService = sleepTimerProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 }
