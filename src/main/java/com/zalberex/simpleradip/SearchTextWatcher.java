@@ -17,14 +17,14 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public synchronized void afterTextChanged(Editable editable) {
-        String str = this.activity.searchEditText.getText().toString();
-        if ((this.activity.query == null) || (!this.activity.query.equals(str))) {
+        String text = this.activity.searchEditText.getText().toString();
+        if ((this.activity.query == null) || (!this.activity.query.equals(text))) {
             // Empty text clears both queries and shows the placeholder instead of searching.
-            if ((str == null) || (str.length() <= 0)) {
+            if ((text == null) || (text.length() <= 0)) {
                 this.activity.query = null;
                 this.activity.resultQuery = null;
                 this.activity.showPlaceholder();
-            } else if (!str.trim().equals(activity.query)) {
+            } else if (!text.trim().equals(activity.query)) {
                 // Show the loading view while the list is still empty
                 if (this.activity.radioListFragment.getDataCount() == 0) {
                     this.activity.mLoadingView.setVisibility(View.VISIBLE);
@@ -33,7 +33,7 @@ class SearchTextWatcher implements TextWatcher {
                     this.activity.mNoResultsView.setVisibility(View.GONE);
                     this.activity.radioListFragment.resetScrollPosition();
                 }
-                this.activity.setSearchQuery(str);
+                this.activity.setSearchQuery(text);
             }
         }
     }
