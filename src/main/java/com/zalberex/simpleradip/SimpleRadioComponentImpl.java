@@ -227,7 +227,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     this.analyticsProvider =
         dagger.internal.DoubleCheck.provider(ProvideAnalyticsFactory.create(builder.module));
 
-    // appPreferencesProvider supplies AppPreferences. It is used by the application, the main
+    // AppPreferences is used by the application, the main
     // activity, the jobs, the analytics tracker, dialogs and connectivity.
     this.appPreferencesProvider =
         ProvideSettingsRepositoryFactory.create(builder.module);
@@ -237,25 +237,25 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     this.databaseProvider =
         dagger.internal.DoubleCheck.provider(ProvideDatabaseFactory.create(builder.module));
 
-    // clariceDaoProvider supplies the ClariceDao, built from the database provider.
+    // The ClariceDao is built from the database provider.
     this.clariceDaoProvider =
         ProvideClariceDaoFactory.create(builder.module, databaseProvider);
 
-    // appRateRecorderProvider supplies the AppRateRecorder. It must exist before radioRepositoryProvider,
+    // The AppRateRecorder must exist before radioRepositoryProvider,
     // radioRepositoryImplInjector and fallbackPlaybackEngineInjector.
     this.appRateRecorderProvider =
         ProvideAppRateRecorderFactory.create(builder.module);
 
-    // remoteConfigProvider supplies RemoteConfig, read by nearly every screen, job and ad class below.
+    // RemoteConfig is read by nearly every screen, job and ad class below.
     this.remoteConfigProvider =
         dagger.internal.DoubleCheck.provider(ProvideRemoteConfigFactory.create(builder.module));
 
-    // streamRepositoryProvider supplies the StreamRepository. It feeds the radio repository,
+    // The StreamRepository feeds the radio repository,
     // radioRepositoryImplInjector and playerServiceComponentInjector.
     this.streamRepositoryProvider =
         ProvideStreamRepositoryFactory.create(builder.module, databaseProvider);
 
-    // radioRepositoryProvider supplies the RadioRepository. It depends on the database, AppRateRecorder
+    // The RadioRepository depends on the database, AppRateRecorder
     // and StreamRepository providers, so those three must be assigned above it.
     this.radioRepositoryProvider =
         ProvideRadioRepositoryFactory.create(
@@ -274,12 +274,11 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     this.feedbackActivityInjector =
         FeedbackActivityInjector.create(analyticsProvider);
 
-    // adControllerProvider supplies the InterstitialAdController used by the activities, list fragments and
+    // The InterstitialAdController is used by the activities, list fragments and
     // player services.
     this.adControllerProvider =
         dagger.internal.DoubleCheck.provider(ProvideInterstitialAdControllerFactory.create(builder.module));
 
-    // iabServiceProvider supplies the IabService.
     this.iabServiceProvider =
         dagger.internal.DoubleCheck.provider(ProvideIabServiceFactory.create(builder.module));
 
@@ -289,7 +288,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
         SearchRadioActivityMembersInjector.create(
             analyticsProvider, adControllerProvider, iabServiceProvider, remoteConfigProvider, radioRepositoryProvider);
 
-    // jobDaoProvider supplies the JobDao. The discovery and main activities, the discovery job
+    // The JobDao: the discovery and main activities, the discovery job
     // and fragments, and the analytics tracker need it.
     this.jobDaoProvider =
         ProvideJobDaoFactory.create(builder.module, databaseProvider);
@@ -321,7 +320,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
         IABActivityInjector.create(
             analyticsProvider, adControllerProvider, iabServiceProvider, remoteConfigProvider);
 
-    // sleepTimerProvider supplies the SleepTimer. Item views, the radio profile, the sleep timer dialog
+    // The SleepTimer: item views, the radio profile, the sleep timer dialog
     // and the player fragment share it.
     this.sleepTimerProvider =
         dagger.internal.DoubleCheck.provider(ProvideSleepTimerFactory.create(builder.module));
