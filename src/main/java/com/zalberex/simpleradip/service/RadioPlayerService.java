@@ -65,7 +65,7 @@ public class RadioPlayerService extends Service {
     public boolean playRequested;
 
     @Inject
-    protected RadioRepository radioSyncer;
+    protected RadioRepository radioRepository;
 
     private AppIndexer appIndexer;
 
@@ -73,7 +73,7 @@ public class RadioPlayerService extends Service {
     protected AnalyticsTracker analyticsTracker;
 
     @Inject
-    protected InterstitialAdController playbackHistory;
+    protected InterstitialAdController adController;
 
     public Runnable longTimeoutTask = new ActivationTrackTask(this);
 
@@ -685,7 +685,7 @@ public class RadioPlayerService extends Service {
 
             // Notify on stop/pause actions
             if(radioTask.state == PlayerCommand.STOP || radioTask.state == PlayerCommand.PAUSE) {
-                playbackHistory.onPauseClicked();
+                adController.onPauseClicked();
             }
 
             // Send new notification state

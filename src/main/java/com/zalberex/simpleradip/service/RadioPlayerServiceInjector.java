@@ -13,8 +13,8 @@ import dagger.MembersInjector;
  */
 public final class RadioPlayerServiceInjector implements MembersInjector {
    private final Provider<AnalyticsTracker> analyticsProvider;
-   private final Provider<RadioRepository> playerProvider;
-   private final Provider<InterstitialAdController> repositoryProvider;
+   private final Provider<RadioRepository> radioRepositoryProvider;
+   private final Provider<InterstitialAdController> adControllerProvider;
 
    @Override
    public void injectMembers(Object o) {
@@ -22,21 +22,21 @@ public final class RadioPlayerServiceInjector implements MembersInjector {
       injectService((RadioPlayerService)o);
    }
 
-   public RadioPlayerServiceInjector(Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> playerProvider, Provider<InterstitialAdController> repositoryProvider) {
+   public RadioPlayerServiceInjector(Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider, Provider<InterstitialAdController> adControllerProvider) {
       // Null providers are rejected only when assertions are enabled.
       assert analyticsProvider != null;
 
       this.analyticsProvider = analyticsProvider;
-      assert playerProvider != null;
+      assert radioRepositoryProvider != null;
 
-      this.playerProvider = playerProvider;
-      assert repositoryProvider != null;
+      this.radioRepositoryProvider = radioRepositoryProvider;
+      assert adControllerProvider != null;
 
-      this.repositoryProvider = repositoryProvider;
+      this.adControllerProvider = adControllerProvider;
    }
 
-   public static MembersInjector<RadioPlayerService> create(Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> playerProvider, Provider<InterstitialAdController> repositoryProvider) {
-      return new RadioPlayerServiceInjector(analyticsProvider, playerProvider, repositoryProvider);
+   public static MembersInjector<RadioPlayerService> create(Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider, Provider<InterstitialAdController> adControllerProvider) {
+      return new RadioPlayerServiceInjector(analyticsProvider, radioRepositoryProvider, adControllerProvider);
    }
 
    public void injectService(RadioPlayerService instance) {
@@ -44,10 +44,10 @@ public final class RadioPlayerServiceInjector implements MembersInjector {
          throw new NullPointerException("Cannot inject members into a null reference");
       } else {
          // Each provider's result goes to the field named here: the RadioRepository goes to
-         // radioSyncer and the InterstitialAdController goes to playbackHistory.
+         // radioRepository and the InterstitialAdController goes to adController.
          instance.analyticsTracker = this.analyticsProvider.get();
-         instance.radioSyncer = this.playerProvider.get();
-         instance.playbackHistory = this.repositoryProvider.get();
+         instance.radioRepository = this.radioRepositoryProvider.get();
+         instance.adController = this.adControllerProvider.get();
       }
    }
 }
