@@ -232,7 +232,7 @@ public abstract class AppTestCase {
     public void stopPlayer() throws Exception {
         if (player != null) {
             player.onStartCommand(new Intent(app(), RadioPlayerService.class).setAction("com.zalberex.stop"), 0, 0);
-            await(() -> player.pendingTasks.isEmpty() && player.currentTask != null && player.currentTask.state == PlayerCommand.STOP
+            await(() -> player.pendingTasks.isEmpty() && player.currentTask != null && player.currentTask.command == PlayerCommand.STOP
                     && Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("RadioStreamer")));
             player = null;
         }

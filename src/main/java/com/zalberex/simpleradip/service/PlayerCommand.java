@@ -6,7 +6,7 @@ package com.zalberex.simpleradip.service;
 public enum PlayerCommand {
 
     /**
-     * These are the commands a PlayerStateHolder can carry in its state field.
+     * These are the commands a PlayerTask can carry in its command field.
      */
     PLAY,
 

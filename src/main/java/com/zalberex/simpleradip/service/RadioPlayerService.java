@@ -52,7 +52,7 @@ public class RadioPlayerService extends Service {
      * Changed only under this service's monitor in takeNextTask and enqueueTask; the worker's loop
      * condition reads it under the same lock.
      */
-    public List<PlayerStateHolder> pendingTasks;
+    public List<PlayerTask> pendingTasks;
     public RadioTask currentTask;
 
     PlaybackEngine primaryEngine;
@@ -95,7 +95,7 @@ public class RadioPlayerService extends Service {
             boolean more;
             do {
                 // Get next task
-                PlayerStateHolder task = takeNextTask();
+                PlayerTask task = takeNextTask();
 
                 // And execute it!
                 if(task != null) {
@@ -334,7 +334,7 @@ public class RadioPlayerService extends Service {
                     (radioState.getRadioState() == RadioStreamer.RadioState.RADIO_STATE_STOPPED ||
                             isSameRadio(radioState.getRadio(), currentTask.radio)
                             )
-                            && currentTask.state != PlayerCommand.STOP) {
+                            && currentTask.command != PlayerCommand.STOP) {
                 // A reconnecting state is republished as CONNECTING for the same radio.
                 if(radioState.isReConnecting()) {
                     simpleRadioState =  new SimpleRadioState(radioState.getRadio(), RadioStreamer.RadioState.RADIO_STATE_CONNECTING, null);
@@ -392,7 +392,7 @@ public class RadioPlayerService extends Service {
         Radio radio = radioState.getRadio();
         // Foreground is dropped for no task, STOP, CANCEL or no radio; PAUSE and SUSPEND keep the
         // notification shown.
-        if(currentTask == null || currentTask.state == PlayerCommand.STOP|| currentTask.state == PlayerCommand.CANCEL || radio == null) {
+        if(currentTask == null || currentTask.command == PlayerCommand.STOP|| currentTask.command == PlayerCommand.CANCEL || radio == null) {
             stopForeground(true);
         } else {
             // A fixed id makes each startForeground call replace the same notification.
@@ -433,7 +433,7 @@ public class RadioPlayerService extends Service {
     }
 
     private boolean hasPlayTask() {
-        return currentTask != null && currentTask.state == PlayerCommand.PLAY;
+        return currentTask != null && currentTask.command == PlayerCommand.PLAY;
     }
 
     /**
@@ -445,7 +445,7 @@ public class RadioPlayerService extends Service {
 
         currentTask = radioTask;
 
-        switch (radioTask.state) {
+        switch (radioTask.command) {
             case PLAY:
                 if(radioTask.radio != null) {
                     startRadio(radioTask.radio);
@@ -501,7 +501,7 @@ public class RadioPlayerService extends Service {
      * any other command.
      */
     public void requestSuspend() {
-        if(currentTask != null && currentTask.state == PlayerCommand.PLAY) {
+        if(currentTask != null && currentTask.command == PlayerCommand.PLAY) {
             Intent playbackIntent = new Intent(this, RadioPlayerService.class);
             playbackIntent.setAction("com.zalberex.suspend");
             startService(playbackIntent);
@@ -512,7 +512,7 @@ public class RadioPlayerService extends Service {
      * Resumes after SUSPEND or RECONNECT as a PLAY of the radio held in the state.
      */
     public void resumeFromSuspend() {
-        if(currentTask != null && (currentTask.state == PlayerCommand.SUSPEND || currentTask.state == PlayerCommand.RECONNECT)) {
+        if(currentTask != null && (currentTask.command == PlayerCommand.SUSPEND || currentTask.command == PlayerCommand.RECONNECT)) {
             Intent playbackIntent = new Intent(this, RadioPlayerService.class);
             playbackIntent.putExtra("extra.selected.radio", radioState.getRadio());
             playbackIntent.setAction("com.zalberex.play");
@@ -638,7 +638,7 @@ public class RadioPlayerService extends Service {
      * Blocks on this monitor until enqueueTask adds a task and calls notifyAll. An interrupt (from
      * onDestroy) is logged and ends the wait with no task.
      */
-    public synchronized PlayerStateHolder takeNextTask() {
+    public synchronized PlayerTask takeNextTask() {
 
         // Wait for next task
         while(pendingTasks.isEmpty()) {
@@ -654,7 +654,7 @@ public class RadioPlayerService extends Service {
         }
 
         // Get task head
-        PlayerStateHolder task = null;
+        PlayerTask task = null;
         if(!pendingTasks.isEmpty()) {
             task = pendingTasks.remove(0);
             Log.d(logTag, "getNextTask: " + task);
@@ -669,7 +669,7 @@ public class RadioPlayerService extends Service {
      * The target state of the command is published and shown at once, before the worker runs it.
      * playRequested reflects only the latest enqueued command. notifyAll wakes takeNextTask.
      */
-    public synchronized void enqueueTask(PlayerStateHolder radioTask) {
+    public synchronized void enqueueTask(PlayerTask radioTask) {
 
         Log.d(logTag, "setNextTask");
 
@@ -677,14 +677,14 @@ public class RadioPlayerService extends Service {
 
         if(radioTask instanceof  RadioTask) {
             // Publish the state the command leads to
-            SimpleRadioState state = new SimpleRadioState(((RadioTask) radioTask).radio, toRadioState(radioTask.state), null);
+            SimpleRadioState state = new SimpleRadioState(((RadioTask) radioTask).radio, toRadioState(radioTask.command), null);
             EventBus.getDefault().postSticky(state);
 
             // Mark flag
-            playRequested = radioTask.state == PlayerCommand.PLAY;
+            playRequested = radioTask.command == PlayerCommand.PLAY;
 
             // Notify on stop/pause actions
-            if(radioTask.state == PlayerCommand.STOP || radioTask.state == PlayerCommand.PAUSE) {
+            if(radioTask.command == PlayerCommand.STOP || radioTask.command == PlayerCommand.PAUSE) {
                 adController.onPauseClicked();
             }
 
@@ -698,10 +698,10 @@ public class RadioPlayerService extends Service {
     /**
      * The state a command leads to, e.g. RECONNECT gives CONNECTING and SUSPEND gives PAUSED.
      */
-    public RadioStreamer.RadioState toRadioState(PlayerCommand state) {
+    public RadioStreamer.RadioState toRadioState(PlayerCommand command) {
         RadioStreamer.RadioState radioState = RadioStreamer.RadioState.RADIO_STATE_STOPPED;
 
-        switch (state) {
+        switch (command) {
             case PLAY:
             case RECONNECT:
                 radioState = RadioStreamer.RadioState.RADIO_STATE_CONNECTING;

@@ -5,17 +5,17 @@ import com.zalberex.simpleradip.database.model.Radio;
 /**
  * One queued command of RadioPlayerService and the radio it applies to, which may be null.
  */
-public class RadioTask extends PlayerStateHolder {
+public class RadioTask extends PlayerTask {
 
     public Radio radio;
 
     public RadioTask(Radio radio, PlayerCommand command) {
         this.radio = radio;
-        this.state = command;
+        this.command = command;
     }
 
     @Override
     public String toString() {
-        return "RadioTask " + state + " " + (radio != null ? radio.id + " " + radio.name : "no radio");
+        return "RadioTask " + command + " " + (radio != null ? radio.id + " " + radio.name : "no radio");
     }
 }

@@ -183,7 +183,7 @@ public class RadioPlayerServiceTest extends AppTestCase {
         idle();
         deliver();
         await(() -> !new AppPreferencesImpl(app()).isPlayerReconnect());
-        assertEquals(PlayerCommand.RECONNECT, player.currentTask.state);
+        assertEquals(PlayerCommand.RECONNECT, player.currentTask.command);
         assertEquals(RADIO_STATE_PLAYING, RadioPlayerService.getRadioState().getRadioState());
         assertEquals(Arrays.asList(RADIO_STATE_CONNECTING, RADIO_STATE_CONNECTING, RADIO_STATE_CONNECTING, RADIO_STATE_PLAYING), published);
     }
@@ -231,12 +231,12 @@ public class RadioPlayerServiceTest extends AppTestCase {
         assertFalse(shadowOf(player).isForegroundStopped());
         player.onStartCommand(player.playIntent(), 0, 0);
         awaitState(RADIO_STATE_PLAYING);
-        assertEquals(PlayerCommand.PLAY, player.currentTask.state);
+        assertEquals(PlayerCommand.PLAY, player.currentTask.command);
         assertEquals(101, player.currentTask.radio.id);
 
         player.onStartCommand(new Intent(app(), RadioPlayerService.class).setAction("com.zalberex.other"), 0, 0);
         awaitState(RADIO_STATE_STOPPED);
-        assertEquals(PlayerCommand.STOP, player.currentTask.state);
+        assertEquals(PlayerCommand.STOP, player.currentTask.command);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app()).getInt("pref_ads_interstitial_stops_count", 0));
     }
 
