@@ -30,7 +30,7 @@ import com.zalberex.simpleradip.remoteconfig.RemoteConfig;
 import com.zalberex.simpleradip.service.RadioPlayerService;
 import com.zalberex.simpleradip.service.media.MediaService;
 import com.zalberex.simpleradip.service.engine.FallbackPlaybackEngine;
-import com.zalberex.simpleradip.service.engine.PlayerServiceComponent;
+import com.zalberex.simpleradip.service.engine.CastPlaybackEngine;
 import com.zalberex.simpleradip.util.Connectivity;
 import com.zalberex.simpleradip.util.DataWarningDialog;
 import com.zalberex.simpleradip.util.ZalberexFirebaseMessagingService;
@@ -82,7 +82,7 @@ public interface AppComponent {
     void inject(SleepTimerDialogFragment dialog);
     void inject(CustomInstallReceiver customInstallReceiver);
     void inject(RadioPlayerService service);
-    void inject(PlayerServiceComponent component);
+    void inject(CastPlaybackEngine castPlaybackEngine);
     void inject(FallbackPlaybackEngine fallbackPlaybackEngine);
     void inject(MediaService mediaService);
     void inject(Connectivity connectivity);

@@ -68,9 +68,9 @@ import com.zalberex.simpleradip.service.SleepTimer;
 import com.zalberex.simpleradip.service.media.MediaService;
 import com.zalberex.simpleradip.service.media.MediaServiceMembersInjector;
 import com.zalberex.simpleradip.service.engine.FallbackPlaybackEngine;
-import com.zalberex.simpleradip.service.engine.FallbackPlaybackEngineFactory;
-import com.zalberex.simpleradip.service.engine.PlayerServiceComponent;
-import com.zalberex.simpleradip.service.engine.PlayerServiceComponentFactory;
+import com.zalberex.simpleradip.service.engine.FallbackPlaybackEngineMembersInjector;
+import com.zalberex.simpleradip.service.engine.CastPlaybackEngine;
+import com.zalberex.simpleradip.service.engine.CastPlaybackEngineMembersInjector;
 import com.zalberex.simpleradip.util.Connectivity;
 import com.zalberex.simpleradip.util.ConnectivityMembersInjector;
 import com.zalberex.simpleradip.util.DataWarningDialog;
@@ -147,7 +147,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   private dagger.MembersInjector<Connectivity> connectivityInjector;
 
-  private dagger.MembersInjector<PlayerServiceComponent> serviceInjector;
+  private dagger.MembersInjector<CastPlaybackEngine> serviceInjector;
 
   private dagger.MembersInjector<FallbackPlaybackEngine> serviceEventInjector;
 
@@ -442,13 +442,13 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     this.connectivityInjector =
         ConnectivityMembersInjector.create(analyticsProvider, adsManagerProvider);
 
-    // Player service component: StreamRepository, RadioRepository, ad controller and analytics.
+    // Cast playback engine: StreamRepository, RadioRepository, ad controller and analytics.
     this.serviceInjector =
-        PlayerServiceComponentFactory.create(preferenceProvider, jobManagerProvider, iabProvider, analyticsProvider);
+        CastPlaybackEngineMembersInjector.create(preferenceProvider, jobManagerProvider, iabProvider, analyticsProvider);
 
     // Fallback playback engine: AppRateRecorder, analytics, ad controller and preferences.
     this.serviceEventInjector =
-        FallbackPlaybackEngineFactory.create(contextProvider, analyticsProvider, iabProvider, adsManagerProvider);
+        FallbackPlaybackEngineMembersInjector.create(contextProvider, analyticsProvider, iabProvider, adsManagerProvider);
 
     this.firebaseMessagingInjector =
         FirebaseMessagingMembersInjector.create(jobManagerProvider, analyticsProvider);
@@ -664,7 +664,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
   }
 
   @Override
-  public void inject(PlayerServiceComponent serviceComponent) {
+  public void inject(CastPlaybackEngine serviceComponent) {
     serviceInjector.injectMembers(serviceComponent);
   }
 

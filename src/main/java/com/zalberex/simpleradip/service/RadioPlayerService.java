@@ -22,7 +22,7 @@ import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.database.model.Radio;
 import com.zalberex.simpleradip.service.engine.FallbackPlaybackEngine;
 import com.zalberex.simpleradip.service.engine.PlaybackEngine;
-import com.zalberex.simpleradip.service.engine.PlayerServiceComponent;
+import com.zalberex.simpleradip.service.engine.CastPlaybackEngine;
 import com.zalberex.simpleradip.util.AppUtils;
 import com.zalberex.simpleradip.util.NotificationHelper;
 
@@ -140,7 +140,7 @@ public class RadioPlayerService extends Service {
         pendingTasks = new ArrayList<>();
 
         // Create play engines
-        primaryEngine = new PlayerServiceComponent();
+        primaryEngine = new CastPlaybackEngine();
         // Both engines are attached up front; startRadio chooses one on every play.
         primaryEngine.attach(this);
 

@@ -24,9 +24,9 @@ import javax.inject.Inject;
  * connected. When a session starts or ends during a play, the radio is played again so that the
  * service picks the engine that now fits.
  */
-public class PlayerServiceComponent implements PlaybackEngine, CastManager.CastListener {
+public class CastPlaybackEngine implements PlaybackEngine, CastManager.CastListener {
 
-    private static final String TAG = PlayerServiceComponent.class.getCanonicalName();
+    private static final String TAG = CastPlaybackEngine.class.getCanonicalName();
 
     @Inject
     StreamRepository streamRepository;
@@ -50,7 +50,7 @@ public class PlayerServiceComponent implements PlaybackEngine, CastManager.CastL
 
     private String tuneInId;
 
-    public PlayerServiceComponent() {
+    public CastPlaybackEngine() {
     }
 
     @Override

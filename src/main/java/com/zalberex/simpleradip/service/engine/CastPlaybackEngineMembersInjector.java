@@ -10,15 +10,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets streamRepository, radioRepository, adController and analytics on a PlayerServiceComponent.
+ * Sets streamRepository, radioRepository, adController and analytics on a CastPlaybackEngine.
  */
-public final class PlayerServiceComponentFactory implements MembersInjector<PlayerServiceComponent> {
+public final class CastPlaybackEngineMembersInjector implements MembersInjector<CastPlaybackEngine> {
   private final Provider<StreamRepository> streamRepositoryProvider;
   private final Provider<RadioRepository> radioRepositoryProvider;
   private final Provider<InterstitialAdController> adControllerProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
 
-  public PlayerServiceComponentFactory(Provider<StreamRepository> streamRepositoryProvider, Provider<RadioRepository> radioRepositoryProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider) {
+  public CastPlaybackEngineMembersInjector(Provider<StreamRepository> streamRepositoryProvider, Provider<RadioRepository> radioRepositoryProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider) {
     assert streamRepositoryProvider != null;
     this.streamRepositoryProvider = streamRepositoryProvider;
     assert radioRepositoryProvider != null;
@@ -29,12 +29,12 @@ public final class PlayerServiceComponentFactory implements MembersInjector<Play
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<PlayerServiceComponent> create(Provider<StreamRepository> streamRepositoryProvider, Provider<RadioRepository> radioRepositoryProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider) {
-    return new PlayerServiceComponentFactory(streamRepositoryProvider, radioRepositoryProvider, adControllerProvider, analyticsProvider);
+  public static MembersInjector<CastPlaybackEngine> create(Provider<StreamRepository> streamRepositoryProvider, Provider<RadioRepository> radioRepositoryProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider) {
+    return new CastPlaybackEngineMembersInjector(streamRepositoryProvider, radioRepositoryProvider, adControllerProvider, analyticsProvider);
   }
 
   @Override
-  public void injectMembers(PlayerServiceComponent instance) {
+  public void injectMembers(CastPlaybackEngine instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -12,13 +12,13 @@ import javax.inject.Provider;
 /**
  * Sets rateRecorder, analytics, adController and preferences on a FallbackPlaybackEngine.
  */
-public final class FallbackPlaybackEngineFactory implements MembersInjector<FallbackPlaybackEngine> {
+public final class FallbackPlaybackEngineMembersInjector implements MembersInjector<FallbackPlaybackEngine> {
   private final Provider<AppRateRecorder> rateRecorderProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<InterstitialAdController> adControllerProvider;
   private final Provider<AppPreferences> preferencesProvider;
 
-  public FallbackPlaybackEngineFactory(Provider<AppRateRecorder> rateRecorderProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AppPreferences> preferencesProvider) {
+  public FallbackPlaybackEngineMembersInjector(Provider<AppRateRecorder> rateRecorderProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AppPreferences> preferencesProvider) {
     assert rateRecorderProvider != null;
     this.rateRecorderProvider = rateRecorderProvider;
     assert analyticsProvider != null;
@@ -30,7 +30,7 @@ public final class FallbackPlaybackEngineFactory implements MembersInjector<Fall
   }
 
   public static MembersInjector<FallbackPlaybackEngine> create(Provider<AppRateRecorder> rateRecorderProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AppPreferences> preferencesProvider) {
-    return new FallbackPlaybackEngineFactory(rateRecorderProvider, analyticsProvider, adControllerProvider, preferencesProvider);
+    return new FallbackPlaybackEngineMembersInjector(rateRecorderProvider, analyticsProvider, adControllerProvider, preferencesProvider);
   }
 
   @Override
