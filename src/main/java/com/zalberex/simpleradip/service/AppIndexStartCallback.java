@@ -9,11 +9,11 @@ import com.zalberex.simpleradip.database.model.IRadioInfo;
 /**
  * Logs the outcome of an indexing call. The indexer and radio info are kept only for this logging.
  */
-class AppIndexResultCallback implements ResultCallback<Status> {
+class AppIndexStartCallback implements ResultCallback<Status> {
     final AppIndexer indexer;
     final IRadioInfo radioInfo;
 
-    AppIndexResultCallback(AppIndexer appIndexer, IRadioInfo radioInfo) {
+    AppIndexStartCallback(AppIndexer appIndexer, IRadioInfo radioInfo) {
         this.indexer = appIndexer;
         this.radioInfo = radioInfo;
     }

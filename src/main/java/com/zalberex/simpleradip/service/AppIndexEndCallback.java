@@ -10,11 +10,11 @@ import com.zalberex.simpleradip.database.model.IRadioInfo;
  * Logs the outcome of an App Indexing API call for one radio; the radio is kept only to name it in
  * the log line.
  */
-class AppIndexingResultCallback implements ResultCallback<Status> {
+class AppIndexEndCallback implements ResultCallback<Status> {
     final AppIndexer owner;
     final IRadioInfo info;
 
-    AppIndexingResultCallback(AppIndexer owner, IRadioInfo radio) {
+    AppIndexEndCallback(AppIndexer owner, IRadioInfo radio) {
         this.owner = owner;
         this.info = radio;
     }
