@@ -49,8 +49,8 @@ public class AppIndexer {
 
                 // Built from the same name and URIs as in indexStopRadio, so start and stop
                 // describe the same action.
-                Action mListenLink = Action.newAction("http://schema.org/ListenAction", name, webUrl, appUri);
-                AppIndex.AppIndexApi.start(apiClient, mListenLink).setResultCallback(new AppIndexStartCallback(this, radioInfo));
+                Action listenAction = Action.newAction("http://schema.org/ListenAction", name, webUrl, appUri);
+                AppIndex.AppIndexApi.start(apiClient, listenAction).setResultCallback(new AppIndexStartCallback(this, radioInfo));
             }
         }
     }
@@ -63,8 +63,8 @@ public class AppIndexer {
 
             if (apiClient.isConnected()) {
                 Log.d(logTag, "App Indexing API: indexStopRadio radio: " + radioInfo);
-                Action mListenLink = Action.newAction("http://schema.org/ListenAction", name, webUri, appUri);
-                AppIndex.AppIndexApi.end(apiClient, mListenLink).setResultCallback(new AppIndexEndCallback(this, radioInfo));
+                Action listenAction = Action.newAction("http://schema.org/ListenAction", name, webUri, appUri);
+                AppIndex.AppIndexApi.end(apiClient, listenAction).setResultCallback(new AppIndexEndCallback(this, radioInfo));
             }
         }
     }
