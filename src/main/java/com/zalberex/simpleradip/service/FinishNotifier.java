@@ -2,18 +2,18 @@ package com.zalberex.simpleradip.service;
 
 class FinishNotifier implements Runnable {
     final SleepTimer timer;
-    final boolean alarm;
+    final boolean manual;
 
-    FinishNotifier(SleepTimer timer, boolean alarm) {
+    FinishNotifier(SleepTimer timer, boolean manual) {
         this.timer = timer;
-        this.alarm = alarm;
+        this.manual = manual;
     }
 
     @Override
     public void run() {
-        // Here alarm is true for stop() and false when the countdown expired.
+        // Here manual is true for stop() and false when the countdown expired.
         for (SleepTimer.Listener listener : timer.listeners) {
-            listener.onFinished(alarm);
+            listener.onFinished(manual);
         }
     }
 }

@@ -28,9 +28,9 @@ public class SleepTimer {
 
         /**
          * Called when the timer has been stopped or has expired.
-         * @param alarm true when stopped through {@link SleepTimer#stop()}, false when it expired
+         * @param manual true when stopped through {@link SleepTimer#stop()}, false when it expired
          */
-        void onFinished(boolean alarm);
+        void onFinished(boolean manual);
     }
 
     // == Instance variables == //
@@ -90,10 +90,10 @@ public class SleepTimer {
 
     /**
      * Notifies all listeners that the timer has stopped
-     * @param alarm value passed on to {@link Listener#onFinished(boolean)}
+     * @param manual value passed on to {@link Listener#onFinished(boolean)}
      */
-    private void notifyFinished(boolean alarm) {
-        handler.post(new FinishNotifier(this, alarm));
+    private void notifyFinished(boolean manual) {
+        handler.post(new FinishNotifier(this, manual));
     }
 
     /**
@@ -130,12 +130,12 @@ public class SleepTimer {
         stopTimer(true, true);
     }
 
-    public void stopTimer(boolean notify, boolean alarm) {
+    public void stopTimer(boolean notify, boolean manual) {
         cancelTicker();
         if (countdownTimer != null) {
             countdownTimer.cancel();
             if (notify) {
-                notifyFinished(alarm);
+                notifyFinished(manual);
             }
         }
         // Clearing the timer reference is what makes isRunning() false.
