@@ -28,9 +28,9 @@ public class CastManager {
 
         public void onDisconnected();
 
-        public void onPlaybackStarted(MediaStatus remoteMediaClient);
+        public void onPlaybackStarted(MediaStatus mediaStatus);
 
-        public void onPlaybackFailed(MediaStatus remoteMediaClient);
+        public void onPlaybackFailed(MediaStatus mediaStatus);
     }
 
     /**
