@@ -7,22 +7,22 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
  * session listener.
  */
 class RemoteMediaCallback extends RemoteMediaClient.Callback {
-    final CastSessionListener owner;
+    final CastSessionListener sessionListener;
 
     RemoteMediaCallback(CastSessionListener sessionListener) {
-        owner = sessionListener;
+        this.sessionListener = sessionListener;
     }
 
     @Override
     public void onStatusUpdated() {
         super.onStatusUpdated();
 
-        if (owner.owner.listener != null) {
+        if (sessionListener.owner.listener != null) {
             // Passes a null status when the session or its media client is already gone.
-            if (owner.owner.castSession == null || owner.owner.castSession.getRemoteMediaClient() == null)
-                owner.owner.listener.onPlaybackStarted(null);
+            if (sessionListener.owner.castSession == null || sessionListener.owner.castSession.getRemoteMediaClient() == null)
+                sessionListener.owner.listener.onPlaybackStarted(null);
             else
-                owner.owner.listener.onPlaybackStarted(owner.owner.castSession.getRemoteMediaClient().getMediaStatus());
+                sessionListener.owner.listener.onPlaybackStarted(sessionListener.owner.castSession.getRemoteMediaClient().getMediaStatus());
         }
     }
 }
