@@ -11,7 +11,7 @@ class ActivationTrackTask implements Runnable {
     public void run() {
         // The flag is read when the task runs, so clearing it beforehand suppresses the activation
         // event.
-        if (service.longTimerArmed) {
+        if (service.activationArmed) {
             service.analyticsTracker.trackActivation10Min();
         }
     }

@@ -12,7 +12,7 @@ class HeartbeatTask implements Runnable {
         // Tracked on every run, so one heartbeat still fires after the flag is cleared.
         service.analyticsTracker.trackPlayingHeartbeat();
         // Repeat every minute while the flag is set
-        if (service.shortTimerArmed) {
+        if (service.heartbeatArmed) {
             service.handler.postDelayed(this, 60000L);
             // The now-playing line is asked for again every minute while playing.
             new Thread(new NowPlayingTask(service)).start();

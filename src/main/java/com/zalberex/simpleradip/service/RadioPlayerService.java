@@ -75,12 +75,12 @@ public class RadioPlayerService extends Service {
     @Inject
     protected InterstitialAdController adController;
 
-    public Runnable longTimeoutTask = new ActivationTrackTask(this);
+    public Runnable activationTask = new ActivationTrackTask(this);
 
-    public boolean shortTimerArmed = false;
-    public boolean longTimerArmed = false;
+    public boolean heartbeatArmed = false;
+    public boolean activationArmed = false;
 
-    public Runnable shortTimeoutTask;
+    public Runnable heartbeatTask;
 
     /**
      * While a PLAY task is current the worker stays alive, blocked in takeNextTask until onDestroy
@@ -154,7 +154,7 @@ public class RadioPlayerService extends Service {
         appIndexer = new AppIndexer(this);
 
         // The heartbeat task must exist before startTimers posts it.
-        createShortTimeoutTask();
+        createHeartbeatTask();
 
         EventBus.getDefault().post(new ServiceStartedEvent());
     }
@@ -723,24 +723,24 @@ public class RadioPlayerService extends Service {
         return this.playRequested;
     }
 
-    private void createShortTimeoutTask() {
-        shortTimeoutTask = new HeartbeatTask(this);
+    private void createHeartbeatTask() {
+        heartbeatTask = new HeartbeatTask(this);
     }
 
     /**
      * stopTimers clears both first, so each call restarts both delays: 60000 ms (1 min) for the
-     * heartbeat and 600000 ms (10 min) for the long task.
+     * heartbeat and 600000 ms (10 min) for the activation task.
      */
     public void startTimers() {
         stopTimers();
-        shortTimerArmed = true;
-        handler.postDelayed(shortTimeoutTask, 60000L);
+        heartbeatArmed = true;
+        handler.postDelayed(heartbeatTask, 60000L);
         // The heartbeat asks for the now-playing line every minute; the first is asked for now.
         new Thread(new NowPlayingTask(this)).start();
 
-        if(!longTimerArmed) {
-            handler.postDelayed(longTimeoutTask, 600000L);
-            longTimerArmed = true;
+        if(!activationArmed) {
+            handler.postDelayed(activationTask, 600000L);
+            activationArmed = true;
         }
     }
 
@@ -748,11 +748,11 @@ public class RadioPlayerService extends Service {
      * Removing callbacks that are not posted has no effect, so this can be called at any time.
      */
     public void stopTimers() {
-        shortTimerArmed = false;
-        longTimerArmed = false;
+        heartbeatArmed = false;
+        activationArmed = false;
 
-        handler.removeCallbacks(shortTimeoutTask);
-        handler.removeCallbacks(longTimeoutTask);
+        handler.removeCallbacks(heartbeatTask);
+        handler.removeCallbacks(activationTask);
     }
 
     public static class ServiceStartedEvent {
