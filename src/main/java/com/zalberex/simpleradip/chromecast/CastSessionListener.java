@@ -21,12 +21,12 @@ class CastSessionListener implements SessionManagerListener<CastSession> {
     }
 
     @Override
-    public void onSessionStarted(CastSession session, String s) {
+    public void onSessionStarted(CastSession session, String sessionId) {
         startSession(session);
     }
 
     @Override
-    public void onSessionStartFailed(CastSession session, int i) {
+    public void onSessionStartFailed(CastSession session, int error) {
         endSession();
     }
 
@@ -36,11 +36,11 @@ class CastSessionListener implements SessionManagerListener<CastSession> {
     }
 
     @Override
-    public void onSessionEnded(CastSession session, int i) {
+    public void onSessionEnded(CastSession session, int error) {
     }
 
     @Override
-    public void onSessionResuming(CastSession session, String s) {
+    public void onSessionResuming(CastSession session, String sessionId) {
     }
 
     @Override
@@ -49,12 +49,12 @@ class CastSessionListener implements SessionManagerListener<CastSession> {
     }
 
     @Override
-    public void onSessionResumeFailed(CastSession session, int i) {
+    public void onSessionResumeFailed(CastSession session, int error) {
         endSession();
     }
 
     @Override
-    public void onSessionSuspended(CastSession session, int i) {
+    public void onSessionSuspended(CastSession session, int reason) {
 
     }
 
