@@ -98,7 +98,7 @@ public class CastManager {
      * Otherwise nothing is reported.
      */
     protected void reportPlaybackFailure() {
-	    StatusUpdateRunnable updater = new StatusUpdateRunnable(this);
+	    PlaybackFailureRunnable updater = new PlaybackFailureRunnable(this);
 	    mainHandler.post(updater);
     }
 

@@ -4,10 +4,10 @@ package com.zalberex.simpleradip.chromecast;
  * Delivers onPlaybackFailed on the main looper. It does nothing if the listener, session or media
  * client is missing.
  */
-class StatusUpdateRunnable implements Runnable {
+class PlaybackFailureRunnable implements Runnable {
 	final CastManager owner;
 
-	StatusUpdateRunnable(CastManager owner) {
+	PlaybackFailureRunnable(CastManager owner) {
 		this.owner = owner;
 	}
 
