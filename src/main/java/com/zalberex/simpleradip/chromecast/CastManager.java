@@ -98,8 +98,7 @@ public class CastManager {
      * Otherwise nothing is reported.
      */
     protected void reportPlaybackFailure() {
-	    PlaybackFailureRunnable updater = new PlaybackFailureRunnable(this);
-	    mainHandler.post(updater);
+	    mainHandler.post(new PlaybackFailureRunnable(this));
     }
 
     /**
@@ -158,9 +157,7 @@ public class CastManager {
 
         // The load is posted rather than run here. The session may end before it runs, and
         // LoadRunnable checks for that.
-        LoadRunnable loader = new LoadRunnable(this, mediaInfo, options);
-
-	    mainHandler.post(loader);
+        mainHandler.post(new LoadRunnable(this, mediaInfo, options));
     }
 
     /**
@@ -177,8 +174,7 @@ public class CastManager {
     }
 
     public void stopRemotePlayback() {
-	    StopRunnable stopRunnable = new StopRunnable(this);
-	    mainHandler.post(stopRunnable);
+	    mainHandler.post(new StopRunnable(this));
     }
 
     /**
