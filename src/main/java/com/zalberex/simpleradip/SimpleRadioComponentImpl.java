@@ -68,9 +68,9 @@ import com.zalberex.simpleradip.service.SleepTimer;
 import com.zalberex.simpleradip.service.media.MediaService;
 import com.zalberex.simpleradip.service.media.MediaServiceMembersInjector;
 import com.zalberex.simpleradip.service.engine.FallbackPlaybackEngine;
-import com.zalberex.simpleradip.service.engine.FallbackPlaybackEngineFactory;
-import com.zalberex.simpleradip.service.engine.PlayerServiceComponent;
-import com.zalberex.simpleradip.service.engine.PlayerServiceComponentFactory;
+import com.zalberex.simpleradip.service.engine.FallbackPlaybackEngineMembersInjector;
+import com.zalberex.simpleradip.service.engine.CastPlaybackEngine;
+import com.zalberex.simpleradip.service.engine.CastPlaybackEngineMembersInjector;
 import com.zalberex.simpleradip.util.Connectivity;
 import com.zalberex.simpleradip.util.ConnectivityMembersInjector;
 import com.zalberex.simpleradip.util.DataWarningDialog;
@@ -147,7 +147,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   private dagger.MembersInjector<Connectivity> connectivityInjector;
 
-  private dagger.MembersInjector<PlayerServiceComponent> playerServiceComponentInjector;
+  private dagger.MembersInjector<CastPlaybackEngine> castPlaybackEngineInjector;
 
   private dagger.MembersInjector<FallbackPlaybackEngine> fallbackPlaybackEngineInjector;
 
@@ -441,13 +441,13 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     this.connectivityInjector =
         ConnectivityMembersInjector.create(analyticsProvider, appPreferencesProvider);
 
-    // Player service component: StreamRepository, RadioRepository, ad controller and analytics.
-    this.playerServiceComponentInjector =
-        PlayerServiceComponentFactory.create(streamRepositoryProvider, radioRepositoryProvider, adControllerProvider, analyticsProvider);
+    // Cast playback engine: StreamRepository, RadioRepository, ad controller and analytics.
+    this.castPlaybackEngineInjector =
+        CastPlaybackEngineMembersInjector.create(streamRepositoryProvider, radioRepositoryProvider, adControllerProvider, analyticsProvider);
 
     // Fallback playback engine: AppRateRecorder, analytics, ad controller and preferences.
     this.fallbackPlaybackEngineInjector =
-        FallbackPlaybackEngineFactory.create(appRateRecorderProvider, analyticsProvider, adControllerProvider, appPreferencesProvider);
+        FallbackPlaybackEngineMembersInjector.create(appRateRecorderProvider, analyticsProvider, adControllerProvider, appPreferencesProvider);
 
     this.firebaseMessagingInjector =
         FirebaseMessagingMembersInjector.create(radioRepositoryProvider, analyticsProvider);
@@ -663,8 +663,8 @@ public final class SimpleRadioComponentImpl implements AppComponent {
   }
 
   @Override
-  public void inject(PlayerServiceComponent serviceComponent) {
-    playerServiceComponentInjector.injectMembers(serviceComponent);
+  public void inject(CastPlaybackEngine castPlaybackEngine) {
+    castPlaybackEngineInjector.injectMembers(castPlaybackEngine);
   }
 
   @Override

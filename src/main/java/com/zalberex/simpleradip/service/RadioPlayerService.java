@@ -22,7 +22,7 @@ import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.database.model.Radio;
 import com.zalberex.simpleradip.service.engine.FallbackPlaybackEngine;
 import com.zalberex.simpleradip.service.engine.PlaybackEngine;
-import com.zalberex.simpleradip.service.engine.PlayerServiceComponent;
+import com.zalberex.simpleradip.service.engine.CastPlaybackEngine;
 import com.zalberex.simpleradip.util.AppUtils;
 import com.zalberex.simpleradip.util.NotificationHelper;
 
@@ -52,7 +52,7 @@ public class RadioPlayerService extends Service {
      * Changed only under this service's monitor in takeNextTask and enqueueTask; the worker's loop
      * condition reads it under the same lock.
      */
-    public List<PlayerStateHolder> pendingTasks;
+    public List<PlayerTask> pendingTasks;
     public RadioTask currentTask;
 
     PlaybackEngine primaryEngine;
@@ -65,7 +65,7 @@ public class RadioPlayerService extends Service {
     public boolean playRequested;
 
     @Inject
-    protected RadioRepository radioSyncer;
+    protected RadioRepository radioRepository;
 
     private AppIndexer appIndexer;
 
@@ -73,14 +73,14 @@ public class RadioPlayerService extends Service {
     protected AnalyticsTracker analyticsTracker;
 
     @Inject
-    protected InterstitialAdController playbackHistory;
+    protected InterstitialAdController adController;
 
-    public Runnable longTimeoutTask = new ActivationTrackTask(this);
+    public Runnable activationTask = new ActivationTrackTask(this);
 
-    public boolean shortTimerArmed = false;
-    public boolean longTimerArmed = false;
+    public boolean heartbeatArmed = false;
+    public boolean activationArmed = false;
 
-    public Runnable shortTimeoutTask;
+    public Runnable heartbeatTask;
 
     /**
      * While a PLAY task is current the worker stays alive, blocked in takeNextTask until onDestroy
@@ -95,7 +95,7 @@ public class RadioPlayerService extends Service {
             boolean more;
             do {
                 // Get next task
-                PlayerStateHolder task = takeNextTask();
+                PlayerTask task = takeNextTask();
 
                 // And execute it!
                 if(task != null) {
@@ -140,7 +140,7 @@ public class RadioPlayerService extends Service {
         pendingTasks = new ArrayList<>();
 
         // Create play engines
-        primaryEngine = new PlayerServiceComponent();
+        primaryEngine = new CastPlaybackEngine();
         // Both engines are attached up front; startRadio chooses one on every play.
         primaryEngine.attach(this);
 
@@ -154,7 +154,7 @@ public class RadioPlayerService extends Service {
         appIndexer = new AppIndexer(this);
 
         // The heartbeat task must exist before startTimers posts it.
-        createShortTimeoutTask();
+        createHeartbeatTask();
 
         EventBus.getDefault().post(new ServiceStartedEvent());
     }
@@ -334,7 +334,7 @@ public class RadioPlayerService extends Service {
                     (radioState.getRadioState() == RadioStreamer.RadioState.RADIO_STATE_STOPPED ||
                             isSameRadio(radioState.getRadio(), currentTask.radio)
                             )
-                            && currentTask.state != PlayerCommand.STOP) {
+                            && currentTask.command != PlayerCommand.STOP) {
                 // A reconnecting state is republished as CONNECTING for the same radio.
                 if(radioState.isReConnecting()) {
                     simpleRadioState =  new SimpleRadioState(radioState.getRadio(), RadioStreamer.RadioState.RADIO_STATE_CONNECTING, null);
@@ -392,7 +392,7 @@ public class RadioPlayerService extends Service {
         Radio radio = radioState.getRadio();
         // Foreground is dropped for no task, STOP, CANCEL or no radio; PAUSE and SUSPEND keep the
         // notification shown.
-        if(currentTask == null || currentTask.state == PlayerCommand.STOP|| currentTask.state == PlayerCommand.CANCEL || radio == null) {
+        if(currentTask == null || currentTask.command == PlayerCommand.STOP|| currentTask.command == PlayerCommand.CANCEL || radio == null) {
             stopForeground(true);
         } else {
             // A fixed id makes each startForeground call replace the same notification.
@@ -433,7 +433,7 @@ public class RadioPlayerService extends Service {
     }
 
     private boolean hasPlayTask() {
-        return currentTask != null && currentTask.state == PlayerCommand.PLAY;
+        return currentTask != null && currentTask.command == PlayerCommand.PLAY;
     }
 
     /**
@@ -445,7 +445,7 @@ public class RadioPlayerService extends Service {
 
         currentTask = radioTask;
 
-        switch (radioTask.state) {
+        switch (radioTask.command) {
             case PLAY:
                 if(radioTask.radio != null) {
                     startRadio(radioTask.radio);
@@ -501,7 +501,7 @@ public class RadioPlayerService extends Service {
      * any other command.
      */
     public void requestSuspend() {
-        if(currentTask != null && currentTask.state == PlayerCommand.PLAY) {
+        if(currentTask != null && currentTask.command == PlayerCommand.PLAY) {
             Intent playbackIntent = new Intent(this, RadioPlayerService.class);
             playbackIntent.setAction("com.zalberex.suspend");
             startService(playbackIntent);
@@ -512,7 +512,7 @@ public class RadioPlayerService extends Service {
      * Resumes after SUSPEND or RECONNECT as a PLAY of the radio held in the state.
      */
     public void resumeFromSuspend() {
-        if(currentTask != null && (currentTask.state == PlayerCommand.SUSPEND || currentTask.state == PlayerCommand.RECONNECT)) {
+        if(currentTask != null && (currentTask.command == PlayerCommand.SUSPEND || currentTask.command == PlayerCommand.RECONNECT)) {
             Intent playbackIntent = new Intent(this, RadioPlayerService.class);
             playbackIntent.putExtra("extra.selected.radio", radioState.getRadio());
             playbackIntent.setAction("com.zalberex.play");
@@ -638,7 +638,7 @@ public class RadioPlayerService extends Service {
      * Blocks on this monitor until enqueueTask adds a task and calls notifyAll. An interrupt (from
      * onDestroy) is logged and ends the wait with no task.
      */
-    public synchronized PlayerStateHolder takeNextTask() {
+    public synchronized PlayerTask takeNextTask() {
 
         // Wait for next task
         while(pendingTasks.isEmpty()) {
@@ -654,7 +654,7 @@ public class RadioPlayerService extends Service {
         }
 
         // Get task head
-        PlayerStateHolder task = null;
+        PlayerTask task = null;
         if(!pendingTasks.isEmpty()) {
             task = pendingTasks.remove(0);
             Log.d(logTag, "getNextTask: " + task);
@@ -669,7 +669,7 @@ public class RadioPlayerService extends Service {
      * The target state of the command is published and shown at once, before the worker runs it.
      * playRequested reflects only the latest enqueued command. notifyAll wakes takeNextTask.
      */
-    public synchronized void enqueueTask(PlayerStateHolder radioTask) {
+    public synchronized void enqueueTask(PlayerTask radioTask) {
 
         Log.d(logTag, "setNextTask");
 
@@ -677,15 +677,15 @@ public class RadioPlayerService extends Service {
 
         if(radioTask instanceof  RadioTask) {
             // Publish the state the command leads to
-            SimpleRadioState state = new SimpleRadioState(((RadioTask) radioTask).radio, toRadioState(radioTask.state), null);
+            SimpleRadioState state = new SimpleRadioState(((RadioTask) radioTask).radio, toRadioState(radioTask.command), null);
             EventBus.getDefault().postSticky(state);
 
             // Mark flag
-            playRequested = radioTask.state == PlayerCommand.PLAY;
+            playRequested = radioTask.command == PlayerCommand.PLAY;
 
             // Notify on stop/pause actions
-            if(radioTask.state == PlayerCommand.STOP || radioTask.state == PlayerCommand.PAUSE) {
-                playbackHistory.onPauseClicked();
+            if(radioTask.command == PlayerCommand.STOP || radioTask.command == PlayerCommand.PAUSE) {
+                adController.onPauseClicked();
             }
 
             // Send new notification state
@@ -698,10 +698,10 @@ public class RadioPlayerService extends Service {
     /**
      * The state a command leads to, e.g. RECONNECT gives CONNECTING and SUSPEND gives PAUSED.
      */
-    public RadioStreamer.RadioState toRadioState(PlayerCommand state) {
+    public RadioStreamer.RadioState toRadioState(PlayerCommand command) {
         RadioStreamer.RadioState radioState = RadioStreamer.RadioState.RADIO_STATE_STOPPED;
 
-        switch (state) {
+        switch (command) {
             case PLAY:
             case RECONNECT:
                 radioState = RadioStreamer.RadioState.RADIO_STATE_CONNECTING;
@@ -723,24 +723,24 @@ public class RadioPlayerService extends Service {
         return this.playRequested;
     }
 
-    private void createShortTimeoutTask() {
-        shortTimeoutTask = new HeartbeatTask(this);
+    private void createHeartbeatTask() {
+        heartbeatTask = new HeartbeatTask(this);
     }
 
     /**
      * stopTimers clears both first, so each call restarts both delays: 60000 ms (1 min) for the
-     * heartbeat and 600000 ms (10 min) for the long task.
+     * heartbeat and 600000 ms (10 min) for the activation task.
      */
     public void startTimers() {
         stopTimers();
-        shortTimerArmed = true;
-        handler.postDelayed(shortTimeoutTask, 60000L);
+        heartbeatArmed = true;
+        handler.postDelayed(heartbeatTask, 60000L);
         // The heartbeat asks for the now-playing line every minute; the first is asked for now.
         new Thread(new NowPlayingTask(this)).start();
 
-        if(!longTimerArmed) {
-            handler.postDelayed(longTimeoutTask, 600000L);
-            longTimerArmed = true;
+        if(!activationArmed) {
+            handler.postDelayed(activationTask, 600000L);
+            activationArmed = true;
         }
     }
 
@@ -748,11 +748,11 @@ public class RadioPlayerService extends Service {
      * Removing callbacks that are not posted has no effect, so this can be called at any time.
      */
     public void stopTimers() {
-        shortTimerArmed = false;
-        longTimerArmed = false;
+        heartbeatArmed = false;
+        activationArmed = false;
 
-        handler.removeCallbacks(shortTimeoutTask);
-        handler.removeCallbacks(longTimeoutTask);
+        handler.removeCallbacks(heartbeatTask);
+        handler.removeCallbacks(activationTask);
     }
 
     public static class ServiceStartedEvent {
