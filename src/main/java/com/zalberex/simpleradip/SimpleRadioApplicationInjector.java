@@ -11,15 +11,14 @@ import com.zalberex.simpleradip.rate.AppRateRecorder;
 import javax.inject.Provider;
 
 /**
- * Fills seven SimpleRadioApplication fields from providers; field names differ from provider
- * names, e.g. stationProvider feeds clariceStore.
+ * Fills seven SimpleRadioApplication fields from providers.
  */
 public final class SimpleRadioApplicationInjector implements dagger.MembersInjector {
   private final Provider<AnalyticsTracker> analyticsProvider;
-  private final Provider<AppPreferences> settingsProvider;
-  private final Provider<ClariceDao> stationProvider;
-  private final Provider<AppRateRecorder> playerProvider;
-  private final Provider<RemoteConfig> cacheProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
+  private final Provider<ClariceDao> clariceDaoProvider;
+  private final Provider<AppRateRecorder> appRateRecorderProvider;
+  private final Provider<RemoteConfig> remoteConfigProvider;
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   private final Provider<RadioRepository> repositoryProvider;
 
@@ -31,24 +30,24 @@ public final class SimpleRadioApplicationInjector implements dagger.MembersInjec
 
   public SimpleRadioApplicationInjector(
       Provider<AnalyticsTracker> analyticsProvider, 
-      Provider<AppPreferences> settingsProvider, 
-      Provider<ClariceDao> stationProvider, 
-      Provider<AppRateRecorder> playerProvider, 
-      Provider<RemoteConfig> cacheProvider, 
+      Provider<AppPreferences> appPreferencesProvider, 
+      Provider<ClariceDao> clariceDaoProvider, 
+      Provider<AppRateRecorder> appRateRecorderProvider, 
+      Provider<RemoteConfig> remoteConfigProvider, 
       Provider<ISimpleRadioDatabase> databaseProvider, 
       Provider<RadioRepository> repositoryProvider) {  
     // Asserts check only when assertions are enabled; otherwise a null provider fails later, in
     // injectApplication.
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;  
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;  
-    assert stationProvider != null;
-    this.stationProvider = stationProvider;  
-    assert playerProvider != null;
-    this.playerProvider = playerProvider;  
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;  
+    assert appPreferencesProvider != null;
+    this.appPreferencesProvider = appPreferencesProvider;  
+    assert clariceDaoProvider != null;
+    this.clariceDaoProvider = clariceDaoProvider;  
+    assert appRateRecorderProvider != null;
+    this.appRateRecorderProvider = appRateRecorderProvider;  
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;  
     assert databaseProvider != null;
     this.databaseProvider = databaseProvider;  
     assert repositoryProvider != null;
@@ -60,13 +59,13 @@ public final class SimpleRadioApplicationInjector implements dagger.MembersInjec
    */
   public static dagger.MembersInjector<SimpleRadioApplication> create(
       Provider<AnalyticsTracker> analyticsProvider, 
-      Provider<AppPreferences> settingsProvider, 
-      Provider<ClariceDao> stationProvider, 
-      Provider<AppRateRecorder> playerProvider, 
-      Provider<RemoteConfig> cacheProvider, 
+      Provider<AppPreferences> appPreferencesProvider, 
+      Provider<ClariceDao> clariceDaoProvider, 
+      Provider<AppRateRecorder> appRateRecorderProvider, 
+      Provider<RemoteConfig> remoteConfigProvider, 
       Provider<ISimpleRadioDatabase> databaseProvider, 
       Provider<RadioRepository> repositoryProvider) {  
-    return new SimpleRadioApplicationInjector(analyticsProvider, settingsProvider, stationProvider, playerProvider, cacheProvider, databaseProvider, repositoryProvider);
+    return new SimpleRadioApplicationInjector(analyticsProvider, appPreferencesProvider, clariceDaoProvider, appRateRecorderProvider, remoteConfigProvider, databaseProvider, repositoryProvider);
   }
 
   /**
@@ -80,10 +79,10 @@ public final class SimpleRadioApplicationInjector implements dagger.MembersInjec
     // Fields are set in this order; if a provider throws, earlier fields stay set and later ones
     // stay untouched.
     instance.analytics = analyticsProvider.get();
-    instance.preferences = settingsProvider.get();
-    instance.clariceStore = stationProvider.get();
-    instance.appRateRecorder = playerProvider.get();
-    instance.experimentConfig = cacheProvider.get();
+    instance.preferences = appPreferencesProvider.get();
+    instance.clariceStore = clariceDaoProvider.get();
+    instance.appRateRecorder = appRateRecorderProvider.get();
+    instance.experimentConfig = remoteConfigProvider.get();
     instance.database = databaseProvider.get();
     instance.radioRepository = repositoryProvider.get();
   }

@@ -13,21 +13,21 @@ import javax.inject.Provider;
  * DiscoveryFragment.
  */
 public final class DiscoveryFragment_MembersInjector implements MembersInjector<DiscoveryFragment> {
-  private final Provider<RemoteConfig> dataProvider;
+  private final Provider<RemoteConfig> remoteConfigProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<JobDao> jobProvider;
 
-  public DiscoveryFragment_MembersInjector(Provider<RemoteConfig> dataProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobDao> jobProvider) {  
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+  public DiscoveryFragment_MembersInjector(Provider<RemoteConfig> remoteConfigProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobDao> jobProvider) {  
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert jobProvider != null;
     this.jobProvider = jobProvider;
   }
 
-  public static MembersInjector<DiscoveryFragment> create(Provider<RemoteConfig> dataProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobDao> jobProvider) {  
-      return new DiscoveryFragment_MembersInjector(dataProvider, analyticsProvider, jobProvider);
+  public static MembersInjector<DiscoveryFragment> create(Provider<RemoteConfig> remoteConfigProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobDao> jobProvider) {  
+      return new DiscoveryFragment_MembersInjector(remoteConfigProvider, analyticsProvider, jobProvider);
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class DiscoveryFragment_MembersInjector implements MembersInjector<
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // analytics and discoveryAnalytics each take their own get() from the same provider.
-    instance.settings = dataProvider.get();
+    instance.settings = remoteConfigProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.jobDao = jobProvider.get();
     instance.discoveryAnalytics = analyticsProvider.get();

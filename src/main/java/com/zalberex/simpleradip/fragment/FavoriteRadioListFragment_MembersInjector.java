@@ -11,23 +11,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the fragment's injected fields. Provider field names do not match their types, so go by
- * the declared types.
+ * Fills the fragment's injected fields.
  */
 public final class FavoriteRadioListFragment_MembersInjector implements MembersInjector<FavoriteRadioListFragment> {
-  private final Provider<IabService> utilProvider;
-  private final Provider<RemoteConfig> dataProvider;
+  private final Provider<IabService> iabServiceProvider;
+  private final Provider<RemoteConfig> remoteConfigProvider;
   private final Provider<InterstitialAdController> adControllerProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<RadioRepository> radioRepositoryProvider;
 
-  public FavoriteRadioListFragment_MembersInjector(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
+  public FavoriteRadioListFragment_MembersInjector(Provider<IabService> iabServiceProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
     // These asserts run only with assertions enabled; otherwise a null provider fails later in
     // injectMembers.
-    assert utilProvider != null;
-    this.utilProvider = utilProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert iabServiceProvider != null;
+    this.iabServiceProvider = iabServiceProvider;
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
     assert adControllerProvider != null;
     this.adControllerProvider = adControllerProvider;
     assert analyticsProvider != null;
@@ -36,8 +35,8 @@ public final class FavoriteRadioListFragment_MembersInjector implements MembersI
     this.radioRepositoryProvider = radioRepositoryProvider;
   }
 
-  public static MembersInjector<FavoriteRadioListFragment> create(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
-      return new FavoriteRadioListFragment_MembersInjector(utilProvider, dataProvider, adControllerProvider, analyticsProvider, radioRepositoryProvider);
+  public static MembersInjector<FavoriteRadioListFragment> create(Provider<IabService> iabServiceProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
+      return new FavoriteRadioListFragment_MembersInjector(iabServiceProvider, remoteConfigProvider, adControllerProvider, analyticsProvider, radioRepositoryProvider);
   }
 
   /**
@@ -49,8 +48,8 @@ public final class FavoriteRadioListFragment_MembersInjector implements MembersI
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.billing = utilProvider.get();
-    instance.adConfig = dataProvider.get();
+    instance.billing = iabServiceProvider.get();
+    instance.adConfig = remoteConfigProvider.get();
     instance.adController = adControllerProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.radioRepository = radioRepositoryProvider.get();

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets settings, analytics and jobDao on a JobGridFragment.
  */
 public final class JobGridFragment_MembersInjector implements MembersInjector<JobGridFragment> {
-  private final Provider<RemoteConfig> dataProvider;
+  private final Provider<RemoteConfig> remoteConfigProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<JobDao> jobProvider;
 
@@ -20,17 +20,17 @@ public final class JobGridFragment_MembersInjector implements MembersInjector<Jo
    * The asserts check providers only when assertions are enabled; otherwise a null surfaces in
    * injectMembers.
    */
-  public JobGridFragment_MembersInjector(Provider<RemoteConfig> dataProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobDao> jobProvider) {  
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+  public JobGridFragment_MembersInjector(Provider<RemoteConfig> remoteConfigProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobDao> jobProvider) {  
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert jobProvider != null;
     this.jobProvider = jobProvider;
   }
 
-  public static MembersInjector<JobGridFragment> create(Provider<RemoteConfig> dataProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobDao> jobProvider) {  
-      return new JobGridFragment_MembersInjector(dataProvider, analyticsProvider, jobProvider);
+  public static MembersInjector<JobGridFragment> create(Provider<RemoteConfig> remoteConfigProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobDao> jobProvider) {  
+      return new JobGridFragment_MembersInjector(remoteConfigProvider, analyticsProvider, jobProvider);
   }
 
   @Override
@@ -38,8 +38,7 @@ public final class JobGridFragment_MembersInjector implements MembersInjector<Jo
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // settings receives the RemoteConfig from dataProvider, and jobDao receives the JobDao.
-    instance.settings = dataProvider.get();
+    instance.settings = remoteConfigProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.jobDao = jobProvider.get();
   }

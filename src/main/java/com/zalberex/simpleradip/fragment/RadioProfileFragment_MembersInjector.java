@@ -10,32 +10,31 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets radioRepository, analytics, sleepTimer and iabService. sleepTimerProvider supplies the
- * SleepTimer and utilProvider the IabService.
+ * Sets radioRepository, analytics, sleepTimer and iabService.
  */
 public final class RadioProfileFragment_MembersInjector implements MembersInjector<RadioProfileFragment> {
-  private final Provider<RadioRepository> settingsProvider;
+  private final Provider<RadioRepository> radioRepositoryProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<SleepTimer> sleepTimerProvider;
-  private final Provider<IabService> utilProvider;
+  private final Provider<IabService> iabServiceProvider;
 
   /**
    * The asserts apply only with assertions enabled, so otherwise a null provider fails at
    * injectMembers.
    */
-  public RadioProfileFragment_MembersInjector(Provider<RadioRepository> settingsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SleepTimer> sleepTimerProvider, Provider<IabService> utilProvider) {  
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+  public RadioProfileFragment_MembersInjector(Provider<RadioRepository> radioRepositoryProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SleepTimer> sleepTimerProvider, Provider<IabService> iabServiceProvider) {  
+    assert radioRepositoryProvider != null;
+    this.radioRepositoryProvider = radioRepositoryProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert sleepTimerProvider != null;
     this.sleepTimerProvider = sleepTimerProvider;
-    assert utilProvider != null;
-    this.utilProvider = utilProvider;
+    assert iabServiceProvider != null;
+    this.iabServiceProvider = iabServiceProvider;
   }
 
-  public static MembersInjector<RadioProfileFragment> create(Provider<RadioRepository> settingsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SleepTimer> sleepTimerProvider, Provider<IabService> utilProvider) {  
-      return new RadioProfileFragment_MembersInjector(settingsProvider, analyticsProvider, sleepTimerProvider, utilProvider);
+  public static MembersInjector<RadioProfileFragment> create(Provider<RadioRepository> radioRepositoryProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SleepTimer> sleepTimerProvider, Provider<IabService> iabServiceProvider) {  
+      return new RadioProfileFragment_MembersInjector(radioRepositoryProvider, analyticsProvider, sleepTimerProvider, iabServiceProvider);
   }
 
   /**
@@ -46,9 +45,9 @@ public final class RadioProfileFragment_MembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.radioRepository = settingsProvider.get();
+    instance.radioRepository = radioRepositoryProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.sleepTimer = sleepTimerProvider.get();
-    instance.iabService = utilProvider.get();
+    instance.iabService = iabServiceProvider.get();
   }
 }

@@ -11,23 +11,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets five fields on a RecommendationsFragment. Provider names do not match their types;
- * utilProvider supplies the IabService and dataProvider the RemoteConfig.
+ * Sets five fields on a RecommendationsFragment.
  */
 public final class RecommendationsFragment_MembersInjector implements MembersInjector<RecommendationsFragment> {
-  private final Provider<IabService> utilProvider;
-  private final Provider<RemoteConfig> dataProvider;
+  private final Provider<IabService> iabServiceProvider;
+  private final Provider<RemoteConfig> remoteConfigProvider;
   private final Provider<InterstitialAdController> adControllerProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<RadioRepository> radioRepositoryProvider;
 
-  public RecommendationsFragment_MembersInjector(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
+  public RecommendationsFragment_MembersInjector(Provider<IabService> iabServiceProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
     // These asserts run only with assertions enabled; otherwise a null provider fails later in
     // injectMembers.
-    assert utilProvider != null;
-    this.utilProvider = utilProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert iabServiceProvider != null;
+    this.iabServiceProvider = iabServiceProvider;
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
     assert adControllerProvider != null;
     this.adControllerProvider = adControllerProvider;
     assert analyticsProvider != null;
@@ -36,8 +35,8 @@ public final class RecommendationsFragment_MembersInjector implements MembersInj
     this.radioRepositoryProvider = radioRepositoryProvider;
   }
 
-  public static MembersInjector<RecommendationsFragment> create(Provider<IabService> utilProvider, Provider<RemoteConfig> dataProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
-      return new RecommendationsFragment_MembersInjector(utilProvider, dataProvider, adControllerProvider, analyticsProvider, radioRepositoryProvider);
+  public static MembersInjector<RecommendationsFragment> create(Provider<IabService> iabServiceProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<InterstitialAdController> adControllerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
+      return new RecommendationsFragment_MembersInjector(iabServiceProvider, remoteConfigProvider, adControllerProvider, analyticsProvider, radioRepositoryProvider);
   }
 
   /**
@@ -48,8 +47,8 @@ public final class RecommendationsFragment_MembersInjector implements MembersInj
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.billing = utilProvider.get();
-    instance.adConfig = dataProvider.get();
+    instance.billing = iabServiceProvider.get();
+    instance.adConfig = remoteConfigProvider.get();
     instance.adController = adControllerProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.radioRepository = radioRepositoryProvider.get();
