@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 class RateDismissListener implements View.OnClickListener {
-    final RateDialog outer;
+    final RateDialog rateDialog;
     final SharedPreferences preferences;
     final AlertDialog dialog;
 
-    RateDismissListener(RateDialog outer, SharedPreferences preferences, AlertDialog dialog) {
-        this.outer = outer;
+    RateDismissListener(RateDialog rateDialog, SharedPreferences preferences, AlertDialog dialog) {
+        this.rateDialog = rateDialog;
         this.preferences = preferences;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ class RateDismissListener implements View.OnClickListener {
         // Although tracked as "remind", this disables future prompts just like the other two
         // buttons.
         preferences.edit().putBoolean("app_rate_show", false).commit();
-        outer.analytics.trackRateRemind();
+        rateDialog.analytics.trackRateRemind();
         
         dialog.dismiss();
     }

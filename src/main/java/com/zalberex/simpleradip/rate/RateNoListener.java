@@ -8,12 +8,12 @@ import android.view.View;
 import com.zalberex.simpleradip.FeedbackActivity;
 
 class RateNoListener implements View.OnClickListener {
-    final RateDialog outer;
+    final RateDialog rateDialog;
     final SharedPreferences preferences;
     final AlertDialog dialog;
 
-    RateNoListener(RateDialog outer, SharedPreferences preferences, AlertDialog dialog) {
-        this.outer = outer;
+    RateNoListener(RateDialog rateDialog, SharedPreferences preferences, AlertDialog dialog) {
+        this.rateDialog = rateDialog;
         this.preferences = preferences;
         this.dialog = dialog;
     }
@@ -23,9 +23,9 @@ class RateNoListener implements View.OnClickListener {
         // Declining disables future prompts and sends the user to the feedback screen instead of
         // the store.
         preferences.edit().putBoolean("app_rate_show", false).commit();
-        outer.analytics.trackRateDecline();
-        Intent feedbackIntent = new Intent(outer.context, FeedbackActivity.class);
-        outer.context.startActivity(feedbackIntent);
+        rateDialog.analytics.trackRateDecline();
+        Intent feedbackIntent = new Intent(rateDialog.context, FeedbackActivity.class);
+        rateDialog.context.startActivity(feedbackIntent);
         dialog.dismiss();
     }
 }

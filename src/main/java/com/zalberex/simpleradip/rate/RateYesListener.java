@@ -8,12 +8,12 @@ import android.net.Uri;
 import android.view.View;
 
 class RateYesListener implements View.OnClickListener {
-    final RateDialog outer;
+    final RateDialog rateDialog;
     final SharedPreferences preferences;
     final AlertDialog dialog;
 
-    RateYesListener(RateDialog outer, SharedPreferences preferences, AlertDialog dialog) {
-        this.outer = outer;
+    RateYesListener(RateDialog rateDialog, SharedPreferences preferences, AlertDialog dialog) {
+        this.rateDialog = rateDialog;
         this.preferences = preferences;
         this.dialog = dialog;
     }
@@ -21,16 +21,16 @@ class RateYesListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tries the store app first. The rating attempt is tracked only when that intent resolves.
-        Uri uri = Uri.parse("market://details?id=" + outer.context.getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + rateDialog.context.getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         
         try {
-            outer.context.startActivity(goToMarket);
-            outer.analytics.trackRateAttempedRating();
+            rateDialog.context.startActivity(goToMarket);
+            rateDialog.analytics.trackRateAttempedRating();
         } catch (ActivityNotFoundException e) {
-            outer.context.startActivity(new Intent(Intent.ACTION_VIEW,
+            rateDialog.context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id="
-                            + outer.context.getPackageName())));
+                            + rateDialog.context.getPackageName())));
         }
 
         // Any outcome disables future prompts for good.
