@@ -199,7 +199,7 @@ public class RadioProfileFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onFinished(boolean alarm) {
+    public void onFinished(boolean manual) {
         hideSleepTimerLabel();
     }
 
