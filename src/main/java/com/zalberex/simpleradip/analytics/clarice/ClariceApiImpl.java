@@ -50,7 +50,7 @@ public class ClariceApiImpl {
          * Posts the events as one JSON array; the raw response carries the status.
          */
         @POST(EVENTS)
-        Response postEvent(@Body List<ClariceEvent2> events);
+        Response postEvent(@Body List<ClariceEventPost> events);
     }
 
     /**

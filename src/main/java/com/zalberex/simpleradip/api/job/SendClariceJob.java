@@ -7,7 +7,7 @@ import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 import com.zalberex.simpleradip.SimpleRadioApplication;
 import com.zalberex.simpleradip.analytics.clarice.ClariceApiImpl;
-import com.zalberex.simpleradip.analytics.clarice.ClariceEvent2;
+import com.zalberex.simpleradip.analytics.clarice.ClariceEventPost;
 import com.zalberex.simpleradip.analytics.clarice.ClariceEventData;
 import com.zalberex.simpleradip.analytics.clarice.ClariceEventObject;
 import com.zalberex.simpleradip.data.AppPreferences;
@@ -79,7 +79,7 @@ public class SendClariceJob extends Job {
             // Events are posted in batches of at most MAX_EVENTS
             for (int i = 0; i < mClariceEvents.size(); ) {
                 int counter = 0;
-                List<ClariceEvent2> events = new ArrayList<ClariceEvent2>(MAX_EVENTS);
+                List<ClariceEventPost> events = new ArrayList<ClariceEventPost>(MAX_EVENTS);
                 mClariceEventSent = new ArrayList<ClariceEvent>(MAX_EVENTS);
                 while (i < mClariceEvents.size() && counter < MAX_EVENTS) {
                     ClariceEvent clariceEvent = mClariceEvents.get(i++);
@@ -114,8 +114,8 @@ public class SendClariceJob extends Job {
         return false;
     }
 
-    private ClariceEvent2 createEvent(ClariceEvent event) {
-        ClariceEvent2 clariceEvent = new ClariceEvent2();
+    private ClariceEventPost createEvent(ClariceEvent event) {
+        ClariceEventPost clariceEvent = new ClariceEventPost();
         clariceEvent.uuid = event.uuid;
         // Timestamps of 0 or below are left unset instead of becoming the epoch.
         if (event.getCreated_at() > 0) {

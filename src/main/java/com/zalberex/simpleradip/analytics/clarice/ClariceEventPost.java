@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * One usage event as posted to the Clarice intake.
  */
-public class ClariceEvent2 {
+public class ClariceEventPost {
     public String uuid;
     public Date created_at;
     public Date updated_at;
