@@ -13,7 +13,7 @@ import com.zalberex.simpleradip.api.job.RequestRadioJob;
 import com.zalberex.simpleradip.api.job.SearchBySlugJob;
 import com.zalberex.simpleradip.api.job.SendClariceJob;
 import com.zalberex.simpleradip.api.job.UpdateRadiosJob;
-import com.zalberex.simpleradip.data.PlaybackController;
+import com.zalberex.simpleradip.data.ClariceDaoImpl;
 import com.zalberex.simpleradip.data.RadioRepositoryImpl;
 import com.zalberex.simpleradip.data.TabsPresenter;
 import com.zalberex.simpleradip.fragment.DiscoveryFragment;
@@ -69,7 +69,7 @@ public interface AppComponent {
     void inject(InterstitialAdManager adManager);
     void inject(TabsPresenter tabsPresenter);
     void inject(RadioRepositoryImpl settingsStore);
-    void inject(PlaybackController playbackController);
+    void inject(ClariceDaoImpl clariceDao);
     void inject(RemoteConfig remoteConfig);
     void inject(RateDialog dialog);
     void inject(DiscoveryFragment fragment);

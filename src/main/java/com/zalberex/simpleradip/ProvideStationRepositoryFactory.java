@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 /**
  * Fetches the database from databaseProvider on every provide(), then builds a new
- * PlaybackController around it.
+ * ClariceDaoImpl around it.
  */
 public final class ProvideStationRepositoryFactory implements dagger.internal.Factory {
   private final SimpleRadioModule module;

@@ -30,8 +30,8 @@ import com.zalberex.simpleradip.api.job.UpdateRadiosJob_MembersInjector;
 import com.zalberex.simpleradip.data.AppPreferences;
 import com.zalberex.simpleradip.data.ClariceDao;
 import com.zalberex.simpleradip.data.JobDao;
-import com.zalberex.simpleradip.data.PlaybackController;
-import com.zalberex.simpleradip.data.PlaybackControllerMembersInjector;
+import com.zalberex.simpleradip.data.ClariceDaoImpl;
+import com.zalberex.simpleradip.data.ClariceDaoImplMembersInjector;
 import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.data.RadioRepositoryImpl;
 import com.zalberex.simpleradip.data.RadioRepositoryImpl_MembersInjector;
@@ -199,7 +199,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   private dagger.MembersInjector<TabsPresenter> radioInjector;
 
-  private dagger.MembersInjector<PlaybackController> radioTagInjector;
+  private dagger.MembersInjector<ClariceDaoImpl> radioTagInjector;
 
   private dagger.MembersInjector<SendClariceJob> sendClariceJobInjector;
 
@@ -341,7 +341,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
         TabsPresenterMembersInjector.create(storeProvider);
 
     this.radioTagInjector =
-        PlaybackControllerMembersInjector.create(apiProvider);
+        ClariceDaoImplMembersInjector.create(apiProvider);
 
     this.sendClariceJobInjector =
         SendClariceJob_MembersInjector.create(analyticsModuleProvider, adsManagerProvider);
@@ -515,8 +515,8 @@ public final class SimpleRadioComponentImpl implements AppComponent {
   }
 
   @Override
-  public void inject(PlaybackController playbackController) {
-    radioTagInjector.injectMembers(playbackController);
+  public void inject(ClariceDaoImpl clariceDao) {
+    radioTagInjector.injectMembers(clariceDao);
   }
 
   @Override

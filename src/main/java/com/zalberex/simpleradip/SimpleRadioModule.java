@@ -12,7 +12,7 @@ import com.zalberex.simpleradip.data.AppPreferences;
 import com.zalberex.simpleradip.data.AppPreferencesImpl;
 import com.zalberex.simpleradip.data.ClariceDao;
 import com.zalberex.simpleradip.data.JobDao;
-import com.zalberex.simpleradip.data.PlaybackController;
+import com.zalberex.simpleradip.data.ClariceDaoImpl;
 import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.data.RadioRepositoryImpl;
 import com.zalberex.simpleradip.data.RecentsRepository;
@@ -55,7 +55,7 @@ final class SimpleRadioModule {
   }
 
   ClariceDao provideStationRepository(ISimpleRadioDatabase db) {
-    return new PlaybackController(application, db);
+    return new ClariceDaoImpl(application, db);
   }
 
   /**

@@ -7,22 +7,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets remoteConfig on a PlaybackController.
+ * Sets remoteConfig on a ClariceDaoImpl.
  */
-public final class PlaybackControllerMembersInjector implements MembersInjector<PlaybackController> {
+public final class ClariceDaoImplMembersInjector implements MembersInjector<ClariceDaoImpl> {
   private final Provider<RemoteConfig> remoteConfigProvider;
 
-  public PlaybackControllerMembersInjector(Provider<RemoteConfig> remoteConfigProvider) {  
+  public ClariceDaoImplMembersInjector(Provider<RemoteConfig> remoteConfigProvider) {  
     assert remoteConfigProvider != null;
     this.remoteConfigProvider = remoteConfigProvider;
   }
 
-  public static MembersInjector<PlaybackController> create(Provider<RemoteConfig> remoteConfigProvider) {  
-      return new PlaybackControllerMembersInjector(remoteConfigProvider);
+  public static MembersInjector<ClariceDaoImpl> create(Provider<RemoteConfig> remoteConfigProvider) {  
+      return new ClariceDaoImplMembersInjector(remoteConfigProvider);
   }
 
   @Override
-  public void injectMembers(PlaybackController instance) {  
+  public void injectMembers(ClariceDaoImpl instance) {  
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -22,15 +22,15 @@ import javax.inject.Inject;
  * ClariceDao over the clarice_event table. Every event carries the experiment ids active when it
  * was stored. Rows are only ever inserted, flagged as sending, unflagged or deleted.
  */
-public class PlaybackController implements ClariceDao {
+public class ClariceDaoImpl implements ClariceDao {
 
-    private static final String TAG = PlaybackController.class.getCanonicalName();
+    private static final String TAG = ClariceDaoImpl.class.getCanonicalName();
 
     private Dao<ClariceEvent, Long> clariceEventDao;
 
     @Inject RemoteConfig remoteConfig;
 
-    public PlaybackController(Application app, ISimpleRadioDatabase database) {
+    public ClariceDaoImpl(Application app, ISimpleRadioDatabase database) {
         SimpleRadioApplication.getAppComponent(app).inject(this);
         clariceEventDao = database.getClariceEventDao();
     }
