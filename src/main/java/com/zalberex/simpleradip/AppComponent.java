@@ -15,7 +15,7 @@ import com.zalberex.simpleradip.api.job.SendClariceJob;
 import com.zalberex.simpleradip.api.job.UpdateRadiosJob;
 import com.zalberex.simpleradip.data.ClariceDaoImpl;
 import com.zalberex.simpleradip.data.RadioRepositoryImpl;
-import com.zalberex.simpleradip.data.TabsPresenter;
+import com.zalberex.simpleradip.data.JobDaoImpl;
 import com.zalberex.simpleradip.fragment.DiscoveryFragment;
 import com.zalberex.simpleradip.fragment.FavoriteRadioListFragment;
 import com.zalberex.simpleradip.fragment.JobGridFragment;
@@ -67,7 +67,7 @@ public interface AppComponent {
     void inject(UpdateRadiosJob job);
     void inject(BannerAd bannerAd);
     void inject(InterstitialAdManager adManager);
-    void inject(TabsPresenter tabsPresenter);
+    void inject(JobDaoImpl jobDao);
     void inject(RadioRepositoryImpl settingsStore);
     void inject(ClariceDaoImpl clariceDao);
     void inject(RemoteConfig remoteConfig);

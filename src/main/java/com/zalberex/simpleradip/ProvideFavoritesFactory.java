@@ -6,7 +6,7 @@ import com.zalberex.simpleradip.database.ISimpleRadioDatabase;
 import javax.inject.Provider;
 
 /**
- * Fetches the database from databaseProvider on every provide(), then builds a new TabsPresenter,
+ * Fetches the database from databaseProvider on every provide(), then builds a new JobDaoImpl,
  * returned as JobDao.
  */
 public final class ProvideFavoritesFactory implements dagger.internal.Factory {

@@ -37,8 +37,8 @@ import com.zalberex.simpleradip.data.RadioRepositoryImpl;
 import com.zalberex.simpleradip.data.RadioRepositoryImpl_MembersInjector;
 import com.zalberex.simpleradip.data.RecentsRepository;
 import com.zalberex.simpleradip.data.StreamRepository;
-import com.zalberex.simpleradip.data.TabsPresenter;
-import com.zalberex.simpleradip.data.TabsPresenterMembersInjector;
+import com.zalberex.simpleradip.data.JobDaoImpl;
+import com.zalberex.simpleradip.data.JobDaoImplMembersInjector;
 import com.zalberex.simpleradip.database.ISimpleRadioDatabase;
 import com.zalberex.simpleradip.fragment.DiscoveryFragment;
 import com.zalberex.simpleradip.fragment.DiscoveryFragment_MembersInjector;
@@ -197,7 +197,7 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   private Provider<RecentsRepository> storeProvider;
 
-  private dagger.MembersInjector<TabsPresenter> radioInjector;
+  private dagger.MembersInjector<JobDaoImpl> radioInjector;
 
   private dagger.MembersInjector<ClariceDaoImpl> radioTagInjector;
 
@@ -333,12 +333,12 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     this.radioListInjector =
         RadioRepositoryImpl_MembersInjector.create(preferenceProvider, contextProvider);
 
-    // RecentsRepository is read only by the TabsPresenter injector below.
+    // RecentsRepository is read only by the JobDaoImpl injector below.
     this.storeProvider =
         ProvideRecentsFactory.create(builder.module, databaseProvider);
 
     this.radioInjector =
-        TabsPresenterMembersInjector.create(storeProvider);
+        JobDaoImplMembersInjector.create(storeProvider);
 
     this.radioTagInjector =
         ClariceDaoImplMembersInjector.create(apiProvider);
@@ -510,8 +510,8 @@ public final class SimpleRadioComponentImpl implements AppComponent {
   }
 
   @Override
-  public void inject(TabsPresenter tabsPresenter) {
-    radioInjector.injectMembers(tabsPresenter);
+  public void inject(JobDaoImpl jobDao) {
+    radioInjector.injectMembers(jobDao);
   }
 
   @Override

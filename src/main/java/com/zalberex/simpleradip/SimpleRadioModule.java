@@ -19,7 +19,7 @@ import com.zalberex.simpleradip.data.RecentsRepository;
 import com.zalberex.simpleradip.data.RecentsRepositoryImpl;
 import com.zalberex.simpleradip.data.StreamRepository;
 import com.zalberex.simpleradip.data.StreamRepositoryImpl;
-import com.zalberex.simpleradip.data.TabsPresenter;
+import com.zalberex.simpleradip.data.JobDaoImpl;
 import com.zalberex.simpleradip.database.ISimpleRadioDatabase;
 import com.zalberex.simpleradip.database.SimpleRadioDatabaseHelper;
 import com.zalberex.simpleradip.rate.AppRateRecorder;
@@ -47,7 +47,7 @@ final class SimpleRadioModule {
   }
 
   JobDao provideFavorites(ISimpleRadioDatabase db) {
-    return new TabsPresenter(application, db);
+    return new JobDaoImpl(application, db);
   }
 
   @Singleton InterstitialAdController provideEventBus() {

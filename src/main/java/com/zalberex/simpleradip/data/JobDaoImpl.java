@@ -20,9 +20,9 @@ import javax.inject.Inject;
 /**
  * JobDao over the job and job_radio tables.
  */
-public class TabsPresenter implements JobDao {
+public class JobDaoImpl implements JobDao {
 
-    private static final String TAG = TabsPresenter.class.getCanonicalName();
+    private static final String TAG = JobDaoImpl.class.getCanonicalName();
 
     private ISimpleRadioDatabase database;
     private Dao<Job, Long> jobDao;
@@ -30,7 +30,7 @@ public class TabsPresenter implements JobDao {
 
     @Inject RecentsRepository recentsRepository;
 
-    public TabsPresenter(Application app, ISimpleRadioDatabase database) {
+    public JobDaoImpl(Application app, ISimpleRadioDatabase database) {
         this.database = database;
         SimpleRadioApplication.getAppComponent(app).inject(this);
 

@@ -5,22 +5,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets recentsRepository on a TabsPresenter.
+ * Sets recentsRepository on a JobDaoImpl.
  */
-public final class TabsPresenterMembersInjector implements MembersInjector<TabsPresenter> {
+public final class JobDaoImplMembersInjector implements MembersInjector<JobDaoImpl> {
   private final Provider<RecentsRepository> recentsRepositoryProvider;
 
-  public TabsPresenterMembersInjector(Provider<RecentsRepository> recentsRepositoryProvider) {  
+  public JobDaoImplMembersInjector(Provider<RecentsRepository> recentsRepositoryProvider) {  
     assert recentsRepositoryProvider != null;
     this.recentsRepositoryProvider = recentsRepositoryProvider;
   }
 
-  public static MembersInjector<TabsPresenter> create(Provider<RecentsRepository> recentsRepositoryProvider) {  
-      return new TabsPresenterMembersInjector(recentsRepositoryProvider);
+  public static MembersInjector<JobDaoImpl> create(Provider<RecentsRepository> recentsRepositoryProvider) {  
+      return new JobDaoImplMembersInjector(recentsRepositoryProvider);
   }
 
   @Override
-  public void injectMembers(TabsPresenter instance) {  
+  public void injectMembers(JobDaoImpl instance) {  
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
