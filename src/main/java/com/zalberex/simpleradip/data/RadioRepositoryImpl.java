@@ -51,7 +51,7 @@ public class RadioRepositoryImpl implements RadioRepository {
     ISimpleRadioDatabase database;
 
     @Inject StreamRepository streamRepository;
-    @Inject AppRateRecorder playbackController;
+    @Inject AppRateRecorder appRateRecorder;
 
     /**
      * Takes the database by constructor; the stream repository and rate recorder are
@@ -232,7 +232,7 @@ public class RadioRepositoryImpl implements RadioRepository {
         }
 
         if (isFavorite) {
-            playbackController.recordFavoriteRadio();
+            appRateRecorder.recordFavoriteRadio();
         }
     }
 

@@ -8,21 +8,21 @@ import dagger.MembersInjector;
 
 public final class RadioRepositoryImpl_MembersInjector implements MembersInjector<RadioRepositoryImpl> {
   private final Provider<StreamRepository> streamRepositoryProvider;
-  private final Provider<AppRateRecorder> playbackControllerProvider;
+  private final Provider<AppRateRecorder> appRateRecorderProvider;
 
   /**
    * The asserts run only when assertions are enabled; otherwise a null provider surfaces later as
    * a NullPointerException in injectMembers.
    */
-  public RadioRepositoryImpl_MembersInjector(Provider<StreamRepository> streamRepositoryProvider, Provider<AppRateRecorder> playbackControllerProvider) {  
+  public RadioRepositoryImpl_MembersInjector(Provider<StreamRepository> streamRepositoryProvider, Provider<AppRateRecorder> appRateRecorderProvider) {  
     assert streamRepositoryProvider != null;
     this.streamRepositoryProvider = streamRepositoryProvider;
-    assert playbackControllerProvider != null;
-    this.playbackControllerProvider = playbackControllerProvider;
+    assert appRateRecorderProvider != null;
+    this.appRateRecorderProvider = appRateRecorderProvider;
   }
 
-  public static MembersInjector<RadioRepositoryImpl> create(Provider<StreamRepository> streamRepositoryProvider, Provider<AppRateRecorder> playbackControllerProvider) {  
-      return new RadioRepositoryImpl_MembersInjector(streamRepositoryProvider, playbackControllerProvider);
+  public static MembersInjector<RadioRepositoryImpl> create(Provider<StreamRepository> streamRepositoryProvider, Provider<AppRateRecorder> appRateRecorderProvider) {  
+      return new RadioRepositoryImpl_MembersInjector(streamRepositoryProvider, appRateRecorderProvider);
   }
 
   @Override
@@ -31,6 +31,6 @@ public final class RadioRepositoryImpl_MembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.streamRepository = streamRepositoryProvider.get();
-    instance.playbackController = playbackControllerProvider.get();
+    instance.appRateRecorder = appRateRecorderProvider.get();
   }
 }
