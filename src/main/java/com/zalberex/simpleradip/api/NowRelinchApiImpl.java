@@ -30,7 +30,7 @@ public class NowRelinchApiImpl {
      */
     public static void init(Context context) {
 
-        instance = buildStremaApi(context);
+        instance = buildNowRelinchApi(context);
     }
 
 
@@ -38,7 +38,7 @@ public class NowRelinchApiImpl {
      * Uses the default OkClient with no interceptor, so these requests carry no auth header or
      * language parameter.
      */
-    public static INowRelinchApi buildStremaApi(final Context context) {
+    public static INowRelinchApi buildNowRelinchApi(final Context context) {
         RestAdapter.Builder restBuilder = new RestAdapter.Builder()
                 .setConverter(new GsonConverter(new GsonBuilder().create()))
                 .setEndpoint(ZalberexApiImpl.server(INowRelinchApi.SERVER))

@@ -30,7 +30,7 @@ public class RecommendedApiImpl {
      * parameter; calling again replaces the instance.
      */
     public static void init(Context context, String serverURL, String variation) {
-        instance = buildStremaApi(context, serverURL, variation);
+        instance = buildRecommendedApi(context, serverURL, variation);
     }
 
     public interface Api {
@@ -46,7 +46,7 @@ public class RecommendedApiImpl {
      * No converter is set, so Retrofit's default Gson converter parses the response into
      * RecommendationsResponse.
      */
-    public static Api buildStremaApi(Context context, String serverURL, String variation) {
+    public static Api buildRecommendedApi(Context context, String serverURL, String variation) {
 
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setReadTimeout(20000L, TimeUnit.MILLISECONDS);

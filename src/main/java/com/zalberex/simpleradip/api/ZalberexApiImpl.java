@@ -42,10 +42,10 @@ public class ZalberexApiImpl {
     }
 
     public static void init(Context context) {
-        instance = buildStremaApi(context);
+        instance = buildZalberexApi(context);
     }
 
-    public static IZalberexApi buildStremaApi(Context context) {
+    public static IZalberexApi buildZalberexApi(Context context) {
 
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setReadTimeout(20000L, TimeUnit.MILLISECONDS);
