@@ -9,13 +9,12 @@ import javax.inject.Provider;
 /**
  * Dagger members injector that fills BannerAd.analytics from its provider.
  */
-public final class BannerAdMembersInjector implements MembersInjector {
+public final class BannerAdMembersInjector implements MembersInjector<BannerAd> {
     private final Provider<AnalyticsTracker> analyticsProvider;
 
     @Override
-    public void injectMembers(Object instance) {
-        // Unchecked cast: any instance other than a BannerAd throws ClassCastException.
-        injectFields((BannerAd) instance);
+    public void injectMembers(BannerAd instance) {
+        injectFields(instance);
     }
 
     public BannerAdMembersInjector(Provider<AnalyticsTracker> analyticsProvider) {

@@ -9,13 +9,12 @@ import javax.inject.Provider;
 /**
  * Dagger members injector that sets InterstitialAdManager.adSettings from its provider.
  */
-public final class InterstitialAdManagerMembersInjector implements MembersInjector {
+public final class InterstitialAdManagerMembersInjector implements MembersInjector<InterstitialAdManager> {
     private final Provider<RemoteConfig> adSettingsProvider;
 
     @Override
-    public void injectMembers(Object instance) {
-        // Unchecked cast: other types throw ClassCastException.
-        injectFields((InterstitialAdManager) instance);
+    public void injectMembers(InterstitialAdManager instance) {
+        injectFields(instance);
     }
 
     public InterstitialAdManagerMembersInjector(Provider<RemoteConfig> adSettingsProvider) {
