@@ -7,26 +7,26 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs inside one transaction. Old recommendations are deleted before the new ones are written, so
- * only the latest list remains. Every element must be a RadioDTO.
+ * only the latest list remains.
  */
-class SaveRecommendedTask implements Callable {
+class SaveRecommendedTask implements Callable<Void> {
 
     final RadioRepositoryImpl radioRepository;
-    final List radios;
+    final List<RadioDTO> radios;
 
-    SaveRecommendedTask(RadioRepositoryImpl radioRepository, List radios){
+    SaveRecommendedTask(RadioRepositoryImpl radioRepository, List<RadioDTO> radios){
         this.radioRepository = radioRepository;
         this.radios = radios;
     }
 
     @Override
-    public Object call() throws Exception {
+    public Void call() throws Exception {
         return saveRecommended();
     }
 
     public Void saveRecommended() throws Exception{
         radioRepository.deleteAllRecommended();
-        for (RadioDTO radioDTO : (List<RadioDTO>) radios) {
+        for (RadioDTO radioDTO : radios) {
             radioRepository.storeRadio(radioDTO);
             radioRepository.storeRecommendedRadio(radioDTO);
         }

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 /**
  * The cast needs info to be a RadioDTO.
  */
-class StoreFavoriteTask implements Callable {
+class StoreFavoriteTask implements Callable<Void> {
 
     final IRadioInfo info;
     final RadioRepositoryImpl radioRepository;
@@ -19,7 +19,7 @@ class StoreFavoriteTask implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public Void call() throws Exception {
         return storeFavorite();
     }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
  * Adapts storeRadio for callBatchTasks. Always returns null; SQL errors are logged inside
  * storeRadio, not thrown.
  */
-class StoreRadioTask implements Callable {
+class StoreRadioTask implements Callable<Void> {
 
     final RadioDTO radio;
     final RadioRepositoryImpl radioRepository;
@@ -19,7 +19,7 @@ class StoreRadioTask implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public Void call() throws Exception {
         return storeRadio();
     }
 
