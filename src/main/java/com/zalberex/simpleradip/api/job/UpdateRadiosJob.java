@@ -54,9 +54,8 @@ public class UpdateRadiosJob extends Job {
         // this way.
         if (radios != null && radios.size() > 1) {
             AlgoliaApiImpl.Api api = AlgoliaApiImpl.get();
-            AlgoliaApiImpl apiImpl = new AlgoliaApiImpl();
             UpdateAlgoliaResponse response = api
-                    .updateRadios(apiImpl
+                    .updateRadios(AlgoliaApiImpl
                             .getAlgoliaPost(radios, RemoteConfig
                                     .getAlgoliaIndexName()));
 
