@@ -93,18 +93,18 @@ public class RequestRadioJob extends Job {
             // asked for are ignored.
             if (mRadioIds != null) {
                 // Keep the favorite flag of the radios that were requested
-                for (RadioDTO e : radios) {
-                    if (e != null) {
-                        IRadioInfo radioInfo = mRadioIds.get(e.getRadioId());
+                for (RadioDTO radio : radios) {
+                    if (radio != null) {
+                        IRadioInfo radioInfo = mRadioIds.get(radio.getRadioId());
                         if (radioInfo != null) {
-                            mRadioDao.updateRadio(e, radioInfo.isFavorite());
+                            mRadioDao.updateRadio(radio, radioInfo.isFavorite());
                         }
                     }
                 }
             } else {
-                for (RadioDTO e : radios) {
-                    if (e != null) {
-                        mRadioDao.storeRadio(e);
+                for (RadioDTO radio : radios) {
+                    if (radio != null) {
+                        mRadioDao.storeRadio(radio);
                     }
                 }
             }
@@ -124,8 +124,8 @@ public class RequestRadioJob extends Job {
         List<RadioDTO> toReturn = null;
         // Radio ids separated by ';'
         StringBuffer query = new StringBuffer();
-        for (IRadioInfo l : mRadios) {
-            query.append(l.getRadioId());
+        for (IRadioInfo radio : mRadios) {
+            query.append(radio.getRadioId());
             query.append(';');
         }
         // Ids 12 and 34 give "12;34;", which is trimmed to "12;34". An empty list gives length 0
