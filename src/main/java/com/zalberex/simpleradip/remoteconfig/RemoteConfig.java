@@ -12,9 +12,6 @@ import com.zalberex.simpleradip.SimpleRadioApplication;
 
 public class RemoteConfig {
 
-    /**
-     * Unused in the shown methods.
-     */
     private static final String TAG = RemoteConfig.class.getCanonicalName();
 
     /**
