@@ -462,7 +462,7 @@ public class MainActivity extends SimpleRadioBaseActivity
     }
 
 	@Override
-	public void onEventMainThread(AppUtils.Holder event) {
+	public void onEventMainThread(AppUtils.RemoteConfigAppliedEvent event) {
         if (DataWarningDialog.shouldShow(this)) {
             new DataWarningDialog(this).show();
         }

@@ -345,7 +345,7 @@ public class SimpleRadioApplication extends MultiDexApplication {
             de.greenrobot.event.EventBus.getDefault().postSticky(new TabsChangedEvent());
         }
 
-        de.greenrobot.event.EventBus.getDefault().post(new AppUtils.Holder());
+        de.greenrobot.event.EventBus.getDefault().post(new AppUtils.RemoteConfigAppliedEvent());
     }
 
     @Override

@@ -354,7 +354,7 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
     }
 
     @SuppressWarnings("unused") //This is the subscription event
-    public void onEventMainThread(AppUtils.Holder holder) {
+    public void onEventMainThread(AppUtils.RemoteConfigAppliedEvent event) {
     }
 
     /**

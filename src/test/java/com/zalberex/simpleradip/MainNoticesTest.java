@@ -82,13 +82,13 @@ public class MainNoticesTest extends AppTestCase {
         warning.findViewById(R.id.data_warning_remind).performClick();
         assertFalse(warning.isShowing());
 
-        EventBus.getDefault().post(new AppUtils.Holder());
+        EventBus.getDefault().post(new AppUtils.RemoteConfigAppliedEvent());
         warning = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(warning.isShowing());
         warning.findViewById(R.id.data_warning_close).performClick();
         assertFalse(warning.isShowing());
 
-        EventBus.getDefault().post(new AppUtils.Holder());
+        EventBus.getDefault().post(new AppUtils.RemoteConfigAppliedEvent());
         assertSame(warning, ShadowAlertDialog.getLatestAlertDialog());
     }
 

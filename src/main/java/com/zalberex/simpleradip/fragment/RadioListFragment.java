@@ -738,7 +738,7 @@ public abstract class RadioListFragment extends TabFragment implements
 
     }
 
-    public void onEventMainThread(AppUtils.Holder response) {
+    public void onEventMainThread(AppUtils.RemoteConfigAppliedEvent event) {
         if(adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -31,7 +31,7 @@ public class AppUtils {
 
     public static final String TAG = AppUtils.class.getCanonicalName();
 
-    public static class Holder {
+    public static class RemoteConfigAppliedEvent {
 
     }
 
