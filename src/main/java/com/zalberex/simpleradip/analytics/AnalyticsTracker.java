@@ -36,7 +36,7 @@ public interface AnalyticsTracker {
     void trackPlayingHeartbeat();
 
     /* Search */
-    void trackSearchResult(String searchTerm, int resultCount, int radioIndex, String via);
+    void trackSearchResult(String searchTerm, int resultCount, int page, String via);
 
     void trackSearchQuery(String searchTerm, String via);
 
