@@ -21,7 +21,7 @@ import java.util.TimeZone;
  * digits, microseconds: a Date's milliseconds are written with "000" after them, and read from the
  * first three digits.
  */
-public class IsoDateAdapter implements JsonDeserializer, JsonSerializer {
+public class IsoDateAdapter implements JsonDeserializer<Date>, JsonSerializer<Date> {
 
     private final DateFormat format;
 
@@ -34,16 +34,14 @@ public class IsoDateAdapter implements JsonDeserializer, JsonSerializer {
     }
 
     @Override
-    public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext)
+    public Date deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext)
             throws JsonParseException {
         return deserializeDate(jsonElement, type, jsonDeserializationContext);
     }
 
     @Override
-    public JsonElement serialize(Object src, Type type, JsonSerializationContext jsonSerializationContext) {
-        // Any src that is not a Date throws ClassCastException, so register this adapter for Date
-        // only.
-        return serializeDate((Date) src, type, jsonSerializationContext);
+    public JsonElement serialize(Date src, Type type, JsonSerializationContext jsonSerializationContext) {
+        return serializeDate(src, type, jsonSerializationContext);
     }
 
     /**
