@@ -48,7 +48,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
      */
     private static final String TAG = AnalyticsTrackerImpl.class.getCanonicalName();
     /**
-     * Must equal the code that getStateCode gives RADIO_STATE_PLAYING. Only this code marks a
+     * The code that getStateCode gives RADIO_STATE_PLAYING. Only this code marks a
      * radio as played.
      */
     private static final int CODE_PLAYING = 3;
@@ -326,7 +326,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
                 stateCode = 2;
                 break;
             case RADIO_STATE_PLAYING:
-                stateCode = 3;
+                stateCode = CODE_PLAYING;
                 break;
             case RADIO_STATE_PAUSED:
             case RADIO_STATE_STOPPED:
