@@ -127,9 +127,7 @@ public class SimpleRadioState {
 
     public boolean hasErrors() {
         // RADIO_ERROR_NONE counts as no error, the same as null.
-        boolean result = mRadioError != null && mRadioError != RadioStreamer.RadioError.RADIO_ERROR_NONE;
-
-        return result;
+        return mRadioError != null && mRadioError != RadioStreamer.RadioError.RADIO_ERROR_NONE;
     }
 
     public boolean isPLaying() {

@@ -42,8 +42,7 @@ public class AppPreferencesImpl implements AppPreferences {
 
     @Override
     public String getFirstStartDate(){
-        String date = DateFormat.format("yyyyMMdd", getFirstStartTime()).toString();
-        return date;
+        return DateFormat.format("yyyyMMdd", getFirstStartTime()).toString();
     }
 
     @Override
@@ -95,8 +94,7 @@ public class AppPreferencesImpl implements AppPreferences {
     @Override
     public int getSelectedTab(){
         // -1 means no tab has been saved.
-        int page = preferences.getInt("pref_selected_tab", -1);
-        return page;
+        return preferences.getInt("pref_selected_tab", -1);
     }
 
     @Override
