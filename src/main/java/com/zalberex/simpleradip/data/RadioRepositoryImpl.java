@@ -338,12 +338,12 @@ public class RadioRepositoryImpl implements RadioRepository {
                 "radio", "_id",
                 "recommend", "radio_id"));
 
-        List<Radio> fav = null;
+        List<Radio> radios = null;
         try {
             Cursor cursor = queryBuilder.query(database.getReadableDatabase(), null, null, null, null, null, "added_date ASC");
-            fav = cursorToRadios(cursor, false);
+            radios = cursorToRadios(cursor, false);
             cursor.close();
-            for (Radio radio : fav) {
+            for (Radio radio : radios) {
                 radio.favorite = isFavorite(radio.id);
             }
         } catch (Exception e){
@@ -351,7 +351,7 @@ public class RadioRepositoryImpl implements RadioRepository {
             database.resetDatabase();
         }
 
-        return fav;
+        return radios;
     }
 
     @Override
