@@ -76,12 +76,12 @@ public class UpdateRadiosJob extends Job {
      */
     public void updateWithZalberexApi() {
         Log.d(TAG, "Zalberex Api -> UpdateRadiosJob");
-        List<Long> radios = mRadioDao.getRadioIds();
+        List<Long> radioIds = mRadioDao.getRadioIds();
 
         // Radio ids separated by ';'
         StringBuffer ids = new StringBuffer();
-        for (Long l : radios) {
-            ids.append(l);
+        for (Long radioId : radioIds) {
+            ids.append(radioId);
             ids.append(';');
         }
         Log.d(TAG, "UpdateRadiosJob -> update ids: " + ids.toString());
