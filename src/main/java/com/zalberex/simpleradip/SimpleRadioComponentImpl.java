@@ -30,15 +30,15 @@ import com.zalberex.simpleradip.api.job.UpdateRadiosJob_MembersInjector;
 import com.zalberex.simpleradip.data.AppPreferences;
 import com.zalberex.simpleradip.data.ClariceDao;
 import com.zalberex.simpleradip.data.JobDao;
-import com.zalberex.simpleradip.data.PlaybackController;
-import com.zalberex.simpleradip.data.PlaybackControllerMembersInjector;
+import com.zalberex.simpleradip.data.ClariceDaoImpl;
+import com.zalberex.simpleradip.data.ClariceDaoImplMembersInjector;
 import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.data.RadioRepositoryImpl;
 import com.zalberex.simpleradip.data.RadioRepositoryImpl_MembersInjector;
 import com.zalberex.simpleradip.data.RecentsRepository;
 import com.zalberex.simpleradip.data.StreamRepository;
-import com.zalberex.simpleradip.data.TabsPresenter;
-import com.zalberex.simpleradip.data.TabsPresenterMembersInjector;
+import com.zalberex.simpleradip.data.JobDaoImpl;
+import com.zalberex.simpleradip.data.JobDaoImplMembersInjector;
 import com.zalberex.simpleradip.database.ISimpleRadioDatabase;
 import com.zalberex.simpleradip.fragment.DiscoveryFragment;
 import com.zalberex.simpleradip.fragment.DiscoveryFragment_MembersInjector;
@@ -197,9 +197,9 @@ public final class SimpleRadioComponentImpl implements AppComponent {
 
   private Provider<RecentsRepository> recentsRepositoryProvider;
 
-  private dagger.MembersInjector<TabsPresenter> tabsPresenterInjector;
+  private dagger.MembersInjector<JobDaoImpl> jobDaoImplInjector;
 
-  private dagger.MembersInjector<PlaybackController> playbackControllerInjector;
+  private dagger.MembersInjector<ClariceDaoImpl> clariceDaoImplInjector;
 
   private dagger.MembersInjector<SendClariceJob> sendClariceJobInjector;
 
@@ -332,15 +332,15 @@ public final class SimpleRadioComponentImpl implements AppComponent {
     this.radioRepositoryImplInjector =
         RadioRepositoryImpl_MembersInjector.create(streamRepositoryProvider, appRateRecorderProvider);
 
-    // RecentsRepository is read only by the TabsPresenter injector below.
+    // RecentsRepository is read only by the JobDaoImpl injector below.
     this.recentsRepositoryProvider =
         ProvideRecentsFactory.create(builder.module, databaseProvider);
 
-    this.tabsPresenterInjector =
-        TabsPresenterMembersInjector.create(recentsRepositoryProvider);
+    this.jobDaoImplInjector =
+        JobDaoImplMembersInjector.create(recentsRepositoryProvider);
 
-    this.playbackControllerInjector =
-        PlaybackControllerMembersInjector.create(remoteConfigProvider);
+    this.clariceDaoImplInjector =
+        ClariceDaoImplMembersInjector.create(remoteConfigProvider);
 
     this.sendClariceJobInjector =
         SendClariceJob_MembersInjector.create(clariceDaoProvider, appPreferencesProvider);
@@ -509,13 +509,13 @@ public final class SimpleRadioComponentImpl implements AppComponent {
   }
 
   @Override
-  public void inject(TabsPresenter tabsPresenter) {
-    tabsPresenterInjector.injectMembers(tabsPresenter);
+  public void inject(JobDaoImpl jobDao) {
+    jobDaoImplInjector.injectMembers(jobDao);
   }
 
   @Override
-  public void inject(PlaybackController playbackController) {
-    playbackControllerInjector.injectMembers(playbackController);
+  public void inject(ClariceDaoImpl clariceDao) {
+    clariceDaoImplInjector.injectMembers(clariceDao);
   }
 
   @Override

@@ -12,14 +12,14 @@ import com.zalberex.simpleradip.data.AppPreferences;
 import com.zalberex.simpleradip.data.AppPreferencesImpl;
 import com.zalberex.simpleradip.data.ClariceDao;
 import com.zalberex.simpleradip.data.JobDao;
-import com.zalberex.simpleradip.data.PlaybackController;
+import com.zalberex.simpleradip.data.ClariceDaoImpl;
 import com.zalberex.simpleradip.data.RadioRepository;
 import com.zalberex.simpleradip.data.RadioRepositoryImpl;
 import com.zalberex.simpleradip.data.RecentsRepository;
 import com.zalberex.simpleradip.data.RecentsRepositoryImpl;
 import com.zalberex.simpleradip.data.StreamRepository;
 import com.zalberex.simpleradip.data.StreamRepositoryImpl;
-import com.zalberex.simpleradip.data.TabsPresenter;
+import com.zalberex.simpleradip.data.JobDaoImpl;
 import com.zalberex.simpleradip.database.ISimpleRadioDatabase;
 import com.zalberex.simpleradip.database.SimpleRadioDatabaseHelper;
 import com.zalberex.simpleradip.rate.AppRateRecorder;
@@ -47,7 +47,7 @@ final class SimpleRadioModule {
   }
 
   JobDao provideJobDao(ISimpleRadioDatabase db) {
-    return new TabsPresenter(application, db);
+    return new JobDaoImpl(application, db);
   }
 
   @Singleton InterstitialAdController provideInterstitialAdController() {
@@ -55,7 +55,7 @@ final class SimpleRadioModule {
   }
 
   ClariceDao provideClariceDao(ISimpleRadioDatabase db) {
-    return new PlaybackController(application, db);
+    return new ClariceDaoImpl(application, db);
   }
 
   /**

@@ -51,7 +51,7 @@ public class RadioRepositoryImpl implements RadioRepository {
     ISimpleRadioDatabase database;
 
     @Inject StreamRepository streamRepository;
-    @Inject AppRateRecorder playbackController;
+    @Inject AppRateRecorder appRateRecorder;
 
     /**
      * Takes the database by constructor; the stream repository and rate recorder are
@@ -232,7 +232,7 @@ public class RadioRepositoryImpl implements RadioRepository {
         }
 
         if (isFavorite) {
-            playbackController.recordFavoriteRadio();
+            appRateRecorder.recordFavoriteRadio();
         }
     }
 
@@ -338,12 +338,12 @@ public class RadioRepositoryImpl implements RadioRepository {
                 "radio", "_id",
                 "recommend", "radio_id"));
 
-        List<Radio> fav = null;
+        List<Radio> radios = null;
         try {
             Cursor cursor = queryBuilder.query(database.getReadableDatabase(), null, null, null, null, null, "added_date ASC");
-            fav = cursorToRadios(cursor, false);
+            radios = cursorToRadios(cursor, false);
             cursor.close();
-            for (Radio radio : fav) {
+            for (Radio radio : radios) {
                 radio.favorite = isFavorite(radio.id);
             }
         } catch (Exception e){
@@ -351,7 +351,7 @@ public class RadioRepositoryImpl implements RadioRepository {
             database.resetDatabase();
         }
 
-        return fav;
+        return radios;
     }
 
     @Override

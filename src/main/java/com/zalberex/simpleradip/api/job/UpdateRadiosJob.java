@@ -54,9 +54,8 @@ public class UpdateRadiosJob extends Job {
         // this way.
         if (radios != null && radios.size() > 1) {
             AlgoliaApiImpl.Api api = AlgoliaApiImpl.get();
-            AlgoliaApiImpl apiImpl = new AlgoliaApiImpl();
             UpdateAlgoliaResponse response = api
-                    .updateRadios(apiImpl
+                    .updateRadios(AlgoliaApiImpl
                             .getAlgoliaPost(radios, RemoteConfig
                                     .getAlgoliaIndexName()));
 
@@ -77,12 +76,12 @@ public class UpdateRadiosJob extends Job {
      */
     public void updateWithZalberexApi() {
         Log.d(TAG, "Zalberex Api -> UpdateRadiosJob");
-        List<Long> radios = mRadioDao.getRadioIds();
+        List<Long> radioIds = mRadioDao.getRadioIds();
 
         // Radio ids separated by ';'
         StringBuffer ids = new StringBuffer();
-        for (Long l : radios) {
-            ids.append(l);
+        for (Long radioId : radioIds) {
+            ids.append(radioId);
             ids.append(';');
         }
         Log.d(TAG, "UpdateRadiosJob -> update ids: " + ids.toString());
