@@ -29,7 +29,7 @@ public class CustomInstallReceiver extends BroadcastReceiver {
     private static String logTag = CustomInstallReceiver.class.getCanonicalName();
 
     @Inject
-    protected RadioRepository radioSyncer;
+    protected RadioRepository radioRepository;
 
     @Inject
     protected AppPreferences referrerStore;
@@ -41,7 +41,7 @@ public class CustomInstallReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
         Log.d(logTag, "CustomInstallReceiver: install event");
 
-        // Injection has to run before restoreBackedUpRadios, which saves through radioSyncer.
+        // Injection has to run before restoreBackedUpRadios, which saves through radioRepository.
         SimpleRadioApplication.getAppComponent(context).inject(this);
 
 		String referrerValue = "";
@@ -83,7 +83,7 @@ public class CustomInstallReceiver extends BroadcastReceiver {
                 // still saved.
                 long id = Long.valueOf(radioId);
                 RadioDTO radio = new RadioDTO(id);
-                radioSyncer.setFavorite(radio, true);
+                radioRepository.setFavorite(radio, true);
             } catch (NumberFormatException e) {
                 Log.e(logTag, "updateRadios", e);
                 Crashlytics.logException(e);

@@ -9,18 +9,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class CustomInstallReceiverMembersInjector implements MembersInjector<CustomInstallReceiver> {
-  private final Provider<RadioRepository> radioSyncerProvider;
+  private final Provider<RadioRepository> radioRepositoryProvider;
   private final Provider<AppPreferences> referrerStoreProvider;
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   public CustomInstallReceiverMembersInjector(
-      Provider<RadioRepository> radioSyncerProvider, 
+      Provider<RadioRepository> radioRepositoryProvider, 
       Provider<AppPreferences> referrerStoreProvider, 
       Provider<AnalyticsTracker> analyticsTrackerProvider) {  
     // These checks apply only when assertions are enabled; otherwise a null provider first fails
     // in injectMembers.
-    assert radioSyncerProvider != null;
-    this.radioSyncerProvider = radioSyncerProvider;
+    assert radioRepositoryProvider != null;
+    this.radioRepositoryProvider = radioRepositoryProvider;
     assert referrerStoreProvider != null;
     this.referrerStoreProvider = referrerStoreProvider;
     assert analyticsTrackerProvider != null;
@@ -28,10 +28,10 @@ public final class CustomInstallReceiverMembersInjector implements MembersInject
   }
 
   public static MembersInjector<CustomInstallReceiver> create(
-      Provider<RadioRepository> radioSyncerProvider, 
+      Provider<RadioRepository> radioRepositoryProvider, 
       Provider<AppPreferences> referrerStoreProvider, 
       Provider<AnalyticsTracker> analyticsTrackerProvider) {  
-      return new CustomInstallReceiverMembersInjector(radioSyncerProvider, referrerStoreProvider, analyticsTrackerProvider);
+      return new CustomInstallReceiverMembersInjector(radioRepositoryProvider, referrerStoreProvider, analyticsTrackerProvider);
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class CustomInstallReceiverMembersInjector implements MembersInject
     }
     // Each injection asks the provider again; whether instances are shared depends on the
     // provider's scope.
-    instance.radioSyncer = radioSyncerProvider.get();
+    instance.radioRepository = radioRepositoryProvider.get();
     instance.referrerStore = referrerStoreProvider.get();
     instance.analyticsTracker = analyticsTrackerProvider.get();
   }
